@@ -1,0 +1,181 @@
+package com.sellevan.tv.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import app.paging.PageData;
+import app.data.ActivityInfo;
+import app.data.PageResult;
+import app.core.LoginManager;
+import app.api.ApiRequests;
+import app.api.ResultObserver;
+
+import c.a.u0.c_2;
+
+import com.sellevan.tv.R;
+import com.sellevan.tv.databinding.AcEventsBinding;
+
+/**
+ * 活动列表容器
+ */
+public class EventsActivity extends EventsBaseActivity {
+
+    public AcEventsBinding binding;
+    public int eventType;
+
+    /**
+     * Requests one page of events with the given status. The result goes to onEventsLoaded with
+     * the same page number and pager.
+     */
+    private void loadEventPage(int status, PageData pager, int pageNo) {
+        ApiRequests.searchItems(status, pager.getPageSize(), null, pageNo, null, new ResultObserver<PageResult<ActivityInfo>>() {
+            @Override
+            public void onSubscribe(c_2 d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                onError2(e);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                onRequestFail(errorCode, msg);
+            }
+
+            @Override
+            public void onSuccess(PageResult<ActivityInfo> result) {
+                onEventsLoaded(pageNo, result, pager);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemSelected(Object item) {
+        // Only View items are handled. Anything else is ignored and not passed to super.
+        if (!(item instanceof View))
+            return;
+        super.onItemSelected(item);
+        View view = (View) item;
+        int id = view.getId();
+        if (id == R.id.tv_my_events) {
+            startActivity(new Intent(this, MyEventsActivity.class));
+            // Opening "my events" replaces this screen rather than stacking on it.
+            finish();
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Only key-down events are intercepted.
+        if (event.getAction() != KeyEvent.ACTION_DOWN)
+            return super.dispatchKeyEvent(event);
+        // D-pad down from the status tab jumps into the event list, but only when it has items;
+        // otherwise default focus search applies.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && binding.statusText.isFocused()) {
+            if (adapter != null && adapter.getItemCount() > 0) {
+                binding.eventList.requestFocus();
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * A status of 0 or less from super means no page is requested, and -1 is returned. eventType 0
+     * uses searchItems and any other type uses listOrdersByRange.
+     */
+    @Override
+    public int loadNextPage(int pageNo) {
+        int status = super.loadNextPage(pageNo);
+        if (status <= 0)
+            return -1;
+        PageData pager = pagerOf(pageNo);
+        if (eventType == 0)
+            loadEventPage(status, pager, pageNo);
+        else
+            loadEventPageByType(status, pager, pageNo);
+        return 0;
+    }
+
+    /**
+     * Maps this layout's views onto the base-class fields before super.initView() runs. An
+     * eventType of 1 only changes the header text.
+     */
+    @Override
+    public void initView() {
+        tabContinuing = binding.titleText;
+        tabEnded = binding.timeText;
+        tabNotBegun = binding.amountText;
+        recyclerView = binding.eventList;
+        loadingView = binding.loadingView;
+        emptyText = binding.detailText;
+        emptyImage = binding.iconImage;
+        Intent aIntent = getIntent();
+        eventType = aIntent.getIntExtra("eventType", 0);
+        if (eventType == 1)
+            binding.actionText.setText(R.string.hot_evens);
+        super.initView();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.ac_events);
+        binding.setActivity(this);
+        initView();
+    }
+
+    /**
+     * Checked on every resume, so logging in or out elsewhere applies on return. The status tab is
+     * shown only to logged-in users.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (LoginManager.instance(null).getUserInfo() == null)
+            binding.statusText.setVisibility(View.GONE);
+        else
+            binding.statusText.setVisibility(View.VISIBLE);
+    }
+
+    private void loadEventPageByType(int status, PageData pager, int pageNo) {
+        ApiRequests.listOrdersByRange(status, pager.getPageSize(), null, pageNo, new ResultObserver<PageResult<ActivityInfo>>() {
+            @Override
+            public void onSubscribe(c_2 d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                onError2(e);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                onRequestFail(errorCode, msg);
+            }
+
+            @Override
+            public void onSuccess(PageResult<ActivityInfo> result) {
+                onEventsLoaded(pageNo, result, pager);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}
