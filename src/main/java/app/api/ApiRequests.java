@@ -24,8 +24,8 @@ import app.sport.data.RecordInfo;
 import app.sport.data.ReportInfo;
 import app.sport.data.SummaryInfo;
 
-import c.a.e1.b_2;
-import c.a.s0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -50,32 +50,32 @@ public class ApiRequests {
     public static void listByThreeIds(@NonNull Context context, Integer topicId, Integer rankId, Integer period, ResultObserver<PageResult<RankingInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getActivityRank(topicId, rankId, period)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getAlertList(@NonNull Context context, Integer size, Integer tracking, ResultObserver<PageResult<TopicInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecommendedTopics(size, tracking)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getRecordByCode(String recordCode, ResultObserver<QrCodeInfo> resultObserver) {
         RetrofitClient.getBasicService()
                 .getTvQrcode(recordCode)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getUserProfile(@NonNull Context context, Integer momentId, ResultObserver<TopicPost> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getMoment(momentId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
@@ -86,96 +86,96 @@ public class ApiRequests {
                                       ResultObserver<UpdateInfo> resultObserver) {
         RetrofitClient.getBasicService()
                 .checkTvUpdate(verCode, channel, mac)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getPairInfo(Integer size, Integer tracking, ResultObserver<PageResult<TopicPost>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getMomentHeats(size, tracking)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
-    public static void getQrCode(String bucketName, ResultObserver<String> resultObserver) {
+    public static void getByCode(String bucketName, ResultObserver<String> resultObserver) {
         RetrofitClient.getBasicService()
                 .installUpdate(bucketName)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getMessageList(@NonNull Context context, Integer typeId, ResultObserver<TopicInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getTopicDetail(typeId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getByName(String verName, ResultObserver<String> resultObserver) {
         RetrofitClient.getBasicService()
                 .downloadUpdate(verName)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void searchByKeyword(@NonNull Context context, Integer size, Integer momentId, String userId, ResultObserver<PageResult<TopicPost>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getUserMoments(size, momentId, userId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getByKeyword(String userId, ResultObserver<PageResult<DictData>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getDictData(userId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void queryByTag(@NonNull Context context, Integer pageSize, Integer pageNo, String tagId, ResultObserver<PageResult<TopicInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getTopicList(pageSize, pageNo, tagId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void searchPage(@NonNull Context context, Integer size, Integer tracking, String user, ResultObserver<PageResult<UserBrief>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getUserFollows(size, tracking, user)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void checkFavorite(@NonNull Context context, Integer topicId, ResultObserver<Boolean> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .isActivityJoined(topicId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void queryByKey(@NonNull Context context, Integer size, Integer momentId, String userId, ResultObserver<PageResult<UserBrief>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getUserFans(size, momentId, userId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getSettingValue(String code, ResultObserver<LoginInfo> resultObserver) {
         RetrofitClient.getBasicService()
                 .tvLogin(code)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
@@ -183,24 +183,24 @@ public class ApiRequests {
     public static void getKeyedInfo(@NonNull Context context, Integer tracking, Integer size, String user, ResultObserver<RecordInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecordData(tracking, size, user)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getHomeData(@NonNull Context context, ResultObserver<PageResult<RecordInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecordSummaryList()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getCodeInfo(String sportRecordsCode, ResultObserver<String> resultObserver) {
         RetrofitClient.getBasicService()
                 .activateUpdate(sportRecordsCode)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
@@ -208,176 +208,176 @@ public class ApiRequests {
     searchItems(Integer activityId, Integer departmentId, Integer size, Integer tracking, String activity, ResultObserver<PageResult<ActivityInfo>> resultObserver) {
         RetrofitClient.getBasicService()
                 .searchActivities(activityId, departmentId, size, tracking, activity)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void searchWithTwoKeys(@NonNull Context context, Integer detailId, Integer tagId, String topicId, String postId, ResultObserver<PageResult<RecordInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecordDataList(detailId, tagId, topicId, postId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getRemark(@NonNull Context context, Integer topicId, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .favCourse(topicId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void submitRequest(@NonNull Context context, ReportInfo reportData, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .reportRecord(reportData)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getAccountInfo(@NonNull Context context, ResultObserver<PageResult<DateListInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getLast3DaysRecords()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getDetailList(@NonNull Context context, Integer tracking, Integer size, Integer sequence, ResultObserver<PageResult<MomentComment>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getMomentComments(tracking, size, sequence)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getUserDetail(Integer topicId, ResultObserver<TopicPost> resultObserver) {
         RetrofitClient.getBasicService()
                 .getMoment(topicId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getDefaultConfig(@NonNull Context context, ResultObserver<SummaryInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecordSummary()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getCategoryName(@NonNull Context context, Integer topicId, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .joinActivity(topicId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getMessageStats(Integer size, Integer tracking, ResultObserver<PageResult<TopicInfo>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getTopicHeats(size, tracking)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void listWithFilters(@NonNull Context context, Integer momentId, Integer pageSize, Integer pageNum, Integer momentType, ResultObserver<PageResult<ActivityInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getActivities(momentId, pageSize, pageNum, momentType)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getFilteredItems(@NonNull Context context, Integer version, Integer momentType, Integer type, ResultObserver<RankingInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRankData(version, momentType, type)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void listOrdersByRange(Integer size, Integer pageNum, Integer category, Integer typeChoice, ResultObserver<PageResult<ActivityInfo>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getActivityList(size, pageNum, category, typeChoice)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getOrderDetail(Integer orderId, ResultObserver<ActivityInfo> resultObserver) {
         RetrofitClient.getBasicService()
                 .getActivityDetail(orderId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getVersionList(Integer versionId, Integer pageNum, Integer pageSize, ResultObserver<PageResult<CourseInfo>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getCourseList(versionId, pageNum, pageSize, 1)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void multiKeyQuery(@NonNull Context context, Integer courseId, Integer userId, Integer tracking, String dateField, String token, ResultObserver<PageResult<RecordInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRecordList(courseId, userId, tracking, dateField, token)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getUserInfo(@NonNull Context context, ResultObserver<UserInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getUserInfo()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getRange(Integer pageNum, Integer pageSize, ResultObserver<PageResult<Game>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getGames(pageNum, pageSize)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void listLarge(@NonNull Context context, Integer courseId, Integer momentType, Integer userId, Integer tracking, Integer type, ResultObserver<PageResult<RankingInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getRankList(courseId, momentType, userId, tracking, type)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void listStatusByIds(@NonNull Context context, Integer tracking, Integer userId, Integer platform, Integer momentId, ResultObserver<PageResult<TopicPost>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getMoments(tracking, userId, platform, momentId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getCityName(@NonNull Context context, Integer activityId, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .cancelActivity(activityId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getStatsByRange(Integer categoryType, Integer pageSize, Integer pageNum, Integer momentType, ResultObserver<PageResult<TopicPost>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getCommonMoments(categoryType, pageSize, pageNum, momentType)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
@@ -385,96 +385,96 @@ public class ApiRequests {
     public static void getItemStock(@NonNull Context context, Integer activityId, ResultObserver<RankingInfo> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getActivityRankSummary(activityId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getHistoryList(ResultObserver<JSONObject> resultObserver) {
         RetrofitClient.getBasicService()
                 .getTopicTypes()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getExtraJson(@NonNull Context context, Integer topicId, ResultObserver<JSONObject> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getMomentLikes(topicId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getCouponList(Integer itemId, ResultObserver<PageResult<CourseProgress>> resultObserver) {
         RetrofitClient.getBasicService()
                 .getCommonCourseDetail(itemId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getPagedNames(@NonNull Context context, Integer versionId, Integer pageSize, ResultObserver<PageResult<CourseInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getFavCourses(versionId, pageSize, 1)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getSessionKey(@NonNull Context context, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .logout()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getServerTime(@NonNull Context context, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .reportOnline()
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getTagLabel(@NonNull Context context, Integer tagId, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .cancelFavCourse(tagId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getRangeText(@NonNull Context context, Integer paypalPeriod, Integer paypalPlanId, ResultObserver<String> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .updateCourseStep(paypalPeriod, paypalPlanId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getItemDetail(Integer itemId, ResultObserver<CourseInfo> resultObserver) {
         RetrofitClient.getBasicService()
                 .getCourse(itemId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void getBannerList(@NonNull Context context, Integer priceId, ResultObserver<PageResult<CourseProgress>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getCourseDetail(priceId)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 
     public static void listPagedItems(@NonNull Context context, Integer detailId, Integer score, ResultObserver<PageResult<CourseInfo>> resultObserver) {
         RetrofitClient.createTokenService(context)
                 .getLearningCourses(detailId, score, 1)
-                .observeOn(a_2.a())
-                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseSubscriber<>(resultObserver));
     }
 }

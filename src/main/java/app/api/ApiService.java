@@ -21,7 +21,7 @@ import app.sport.data.RecordInfo;
 import app.sport.data.ReportInfo;
 import app.sport.data.SummaryInfo;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,32 +44,32 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("api/common/games")
-    b0<Response<ResponseData<PageResult<Game>>>> getGames(@Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize);
+    Observable<Response<ResponseData<PageResult<Game>>>> getGames(@Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize);
 
     @POST("api/report")
-    b0<Response<ResponseData<String>>> reportRecord(@Body ReportInfo reportInfo);
+    Observable<Response<ResponseData<String>>> reportRecord(@Body ReportInfo reportInfo);
 
     @GET("api/tv/qrcode/{mac}")
-    b0<Response<ResponseData<QrCodeInfo>>> getTvQrcode(@Path("mac") String mac);
+    Observable<Response<ResponseData<QrCodeInfo>>> getTvQrcode(@Path("mac") String mac);
 
     @GET("api/tv/login/{mac}")
-    b0<Response<ResponseData<LoginInfo>>> tvLogin(@Path("mac") String mac);
+    Observable<Response<ResponseData<LoginInfo>>> tvLogin(@Path("mac") String mac);
 
     @GET("api/devices")
-    b0<Response<ResponseData<PageResult<BindDeviceInfo>>>> getDevices();
+    Observable<Response<ResponseData<PageResult<BindDeviceInfo>>>> getDevices();
 
     @POST("api/users/logout")
-    b0<Response<ResponseData<String>>> logout();
+    Observable<Response<ResponseData<String>>> logout();
 
     @POST("api/users/online")
-    b0<Response<ResponseData<String>>> reportOnline();
+    Observable<Response<ResponseData<String>>> reportOnline();
 
     @GET("api/users/info")
-    b0<Response<ResponseData<UserInfo>>> getUserInfo();
+    Observable<Response<ResponseData<UserInfo>>> getUserInfo();
 
     @Multipart
     @POST("api/users")
-    b0<Response<ResponseData<String>>> createUserWithAvatar(
+    Observable<Response<ResponseData<String>>> createUserWithAvatar(
         @Query("nickName") String nickName,
         @Query("gender") Integer gender,
         @Query("birthday") String birthday,
@@ -83,7 +83,7 @@ public interface ApiService {
     );
 
     @POST("api/users")
-    b0<Response<ResponseData<String>>> createUser(
+    Observable<Response<ResponseData<String>>> createUser(
         @Query("nickName") String nickName,
         @Query("gender") Integer gender,
         @Query("birthday") String birthday,
@@ -96,46 +96,46 @@ public interface ApiService {
     );
 
     @POST("api/devices/bind")
-    b0<Response<ResponseData<String>>> bindDevice(
+    Observable<Response<ResponseData<String>>> bindDevice(
         @Body RequestData bindInfo
     );
 
     @POST("api/devices/unbind/{mac}")
-    b0<Response<ResponseData<String>>> unbindDevice(@Path("mac") String mac);
+    Observable<Response<ResponseData<String>>> unbindDevice(@Path("mac") String mac);
 
     @GET("api/common/topics/type/list ")
-    b0<Response<ResponseData<JSONObject>>> getTopicTypes();
+    Observable<Response<ResponseData<JSONObject>>> getTopicTypes();
 
     @GET("api/common/topics/list")
-    b0<Response<ResponseData<PageResult<TopicInfo>>>> getTopicList(
+    Observable<Response<ResponseData<PageResult<TopicInfo>>>> getTopicList(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("typeId") String typeId
     );
 
     @GET("api/common/topics/heats")
-    b0<Response<ResponseData<PageResult<TopicInfo>>>> getTopicHeats(
+    Observable<Response<ResponseData<PageResult<TopicInfo>>>> getTopicHeats(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize
     );
 
     @GET("api/common/topics/recommends")
-    b0<Response<ResponseData<PageResult<TopicInfo>>>> getRecommendedTopics(
+    Observable<Response<ResponseData<PageResult<TopicInfo>>>> getRecommendedTopics(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize
     );
 
     @GET("api/common/topics/{id}/detail")
-    b0<Response<ResponseData<TopicInfo>>> getTopicDetail(@Path("id") Integer id);
+    Observable<Response<ResponseData<TopicInfo>>> getTopicDetail(@Path("id") Integer id);
 
     @POST("api/topics/{id}/follow")
-    b0<Response<ResponseData<String>>> followTopic(@Path("id") Integer id);
+    Observable<Response<ResponseData<String>>> followTopic(@Path("id") Integer id);
 
     @POST("api/topics/{id}/unfollow")
-    b0<Response<ResponseData<String>>> unfollowTopic(@Path("id") Integer id);
+    Observable<Response<ResponseData<String>>> unfollowTopic(@Path("id") Integer id);
 
     @GET("api/common/moments/list")
-    b0<Response<ResponseData<PageResult<TopicPost>>>> getCommonMoments(
+    Observable<Response<ResponseData<PageResult<TopicPost>>>> getCommonMoments(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("orderBy") Integer orderBy,
@@ -143,7 +143,7 @@ public interface ApiService {
     );
 
     @GET("api/moments/list")
-    b0<Response<ResponseData<PageResult<TopicPost>>>> getMoments(
+    Observable<Response<ResponseData<PageResult<TopicPost>>>> getMoments(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("orderBy") Integer orderBy,
@@ -151,50 +151,50 @@ public interface ApiService {
     );
 
     @GET("api/common/moments/heats")
-    b0<Response<ResponseData<PageResult<TopicPost>>>> getMomentHeats(
+    Observable<Response<ResponseData<PageResult<TopicPost>>>> getMomentHeats(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
     );
 
     @GET("api/common/moments/{id}")
-    b0<Response<ResponseData<TopicPost>>> getCommonMoment(@Path("id") Integer id);
+    Observable<Response<ResponseData<TopicPost>>> getCommonMoment(@Path("id") Integer id);
 
     @GET("api/moments/{id}")
-    b0<Response<ResponseData<TopicPost>>> getMoment(@Path("id") Integer id);
+    Observable<Response<ResponseData<TopicPost>>> getMoment(@Path("id") Integer id);
 
     @GET("api/moments/{id}/comments")
-    b0<Response<ResponseData<PageResult<MomentComment>>>> getMomentComments(
+    Observable<Response<ResponseData<PageResult<MomentComment>>>> getMomentComments(
             @Path("id") Integer id,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
     );
 
     @GET("api/moments/{id}/likes")
-    b0<Response<ResponseData<JSONObject>>> getMomentLikes(@Path("id") Integer id);
+    Observable<Response<ResponseData<JSONObject>>> getMomentLikes(@Path("id") Integer id);
 
     @GET("api/users/follows")
-    b0<Response<ResponseData<PageResult<UserBrief>>>> getUserFollows(
+    Observable<Response<ResponseData<PageResult<UserBrief>>>> getUserFollows(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("userId") String userId
     );
 
     @GET("api/users/fans")
-    b0<Response<ResponseData<PageResult<UserBrief>>>> getUserFans(
+    Observable<Response<ResponseData<PageResult<UserBrief>>>> getUserFans(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("userId") String userId
     );
 
     @GET("api/moments")
-    b0<Response<ResponseData<PageResult<TopicPost>>>> getUserMoments(
+    Observable<Response<ResponseData<PageResult<TopicPost>>>> getUserMoments(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("userId") String userId
     );
 
     @GET("api/common/courses/list")
-    b0<Response<ResponseData<PageResult<CourseInfo>>>> getCourseList(
+    Observable<Response<ResponseData<PageResult<CourseInfo>>>> getCourseList(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("type") Integer type,
@@ -202,57 +202,57 @@ public interface ApiService {
     );
 
     @GET("api/common/courses/{id}")
-    b0<Response<ResponseData<CourseInfo>>> getCourse(
+    Observable<Response<ResponseData<CourseInfo>>> getCourse(
             @Path("id") Integer id
     );
 
     @GET("api/common/dict/data/dictType/{dictType}")
-    b0<Response<ResponseData<PageResult<DictData>>>> getDictData(
+    Observable<Response<ResponseData<PageResult<DictData>>>> getDictData(
             @Path("dictType") String dictType
     );
 
     @GET("api/courses/learn")
-    b0<Response<ResponseData<PageResult<CourseInfo>>>> getLearningCourses(
+    Observable<Response<ResponseData<PageResult<CourseInfo>>>> getLearningCourses(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("support") Integer support
     );
 
     @GET("api/courses/fav")
-    b0<Response<ResponseData<PageResult<CourseInfo>>>> getFavCourses(
+    Observable<Response<ResponseData<PageResult<CourseInfo>>>> getFavCourses(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize,
             @Query("support") Integer support
     );
 
     @GET("api/courses/{id}/detail")
-    b0<Response<ResponseData<PageResult<CourseProgress>>>> getCourseDetail(
+    Observable<Response<ResponseData<PageResult<CourseProgress>>>> getCourseDetail(
             @Path("id") Integer id
     );
 
     @GET("api/common/courses/{id}/detail")
-    b0<Response<ResponseData<PageResult<CourseProgress>>>> getCommonCourseDetail(
+    Observable<Response<ResponseData<PageResult<CourseProgress>>>> getCommonCourseDetail(
             @Path("id") Integer id
     );
 
     @POST("api/courses/{id}/learn/{step}")
-    b0<Response<ResponseData<String>>> updateCourseStep(
+    Observable<Response<ResponseData<String>>> updateCourseStep(
             @Path("id") Integer id,
             @Path("step") Integer step
     );
 
     @POST("api/courses/{id}/fav")
-    b0<Response<ResponseData<String>>> favCourse(
+    Observable<Response<ResponseData<String>>> favCourse(
             @Path("id") Integer id
     );
 
     @POST("api/courses/{id}/cancel/fav")
-    b0<Response<ResponseData<String>>> cancelFavCourse(
+    Observable<Response<ResponseData<String>>> cancelFavCourse(
             @Path("id") Integer id
     );
 
     @GET("/api/records/data/list")
-    b0<Response<ResponseData<PageResult<RecordInfo>>>> getRecordDataList(
+    Observable<Response<ResponseData<PageResult<RecordInfo>>>> getRecordDataList(
         @Query("type") Integer type,
         @Query("period") Integer period,
         @Query("from") String fromDate,
@@ -260,21 +260,21 @@ public interface ApiService {
     );
 
     @GET("api/records/data")
-    b0<Response<ResponseData<RecordInfo>>> getRecordData(
+    Observable<Response<ResponseData<RecordInfo>>> getRecordData(
         @Query("type") Integer type,
         @Query("period") Integer period,
         @Query("from") String fromDate
     );
 
     @GET("api/rank/data")
-    b0<Response<ResponseData<RankingInfo>>> getRankData(
+    Observable<Response<ResponseData<RankingInfo>>> getRankData(
         @Query("type") Integer type,
         @Query("period") Integer period,
         @Query("sort") Integer sort
     );
 
     @GET("api/rank/list")
-    b0<Response<ResponseData<PageResult<RankingInfo>>>> getRankList(
+    Observable<Response<ResponseData<PageResult<RankingInfo>>>> getRankList(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("type") Integer type,
@@ -283,16 +283,16 @@ public interface ApiService {
     );
 
     @GET("api/records/summary")
-    b0<Response<ResponseData<SummaryInfo>>> getRecordSummary();
+    Observable<Response<ResponseData<SummaryInfo>>> getRecordSummary();
 
     @GET("api/records/summary/list")
-    b0<Response<ResponseData<PageResult<RecordInfo>>>> getRecordSummaryList();
+    Observable<Response<ResponseData<PageResult<RecordInfo>>>> getRecordSummaryList();
 
     @GET("api/records/last3days")
-    b0<Response<ResponseData<PageResult<DateListInfo>>>> getLast3DaysRecords();
+    Observable<Response<ResponseData<PageResult<DateListInfo>>>> getLast3DaysRecords();
 
     @GET("api/records/list")
-    b0<Response<ResponseData<PageResult<RecordInfo>>>> getRecordList(
+    Observable<Response<ResponseData<PageResult<RecordInfo>>>> getRecordList(
         @Query("type") Integer type,
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
@@ -301,7 +301,7 @@ public interface ApiService {
     );
 
     @GET("api/common/activity/list")
-    b0<Response<ResponseData<PageResult<ActivityInfo>>>> getActivityList(
+    Observable<Response<ResponseData<PageResult<ActivityInfo>>>> getActivityList(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("type") Integer type,
@@ -309,7 +309,7 @@ public interface ApiService {
     );
 
     @GET("api/common/activity/list")
-    b0<Response<ResponseData<PageResult<ActivityInfo>>>> searchActivities(
+    Observable<Response<ResponseData<PageResult<ActivityInfo>>>> searchActivities(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("type") Integer type,
@@ -318,7 +318,7 @@ public interface ApiService {
     );
 
     @GET("api/activity")
-    b0<Response<ResponseData<PageResult<ActivityInfo>>>> getActivities(
+    Observable<Response<ResponseData<PageResult<ActivityInfo>>>> getActivities(
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize,
         @Query("type") Integer type,
@@ -326,48 +326,48 @@ public interface ApiService {
     );
 
     @GET("api/activity/{activityId}/rank")
-    b0<Response<ResponseData<RankingInfo>>> getActivityRankSummary(
+    Observable<Response<ResponseData<RankingInfo>>> getActivityRankSummary(
             @Path("activityId") Integer activityId
     );
 
     @GET("api/activity/{activityId}/rank/list")
-    b0<Response<ResponseData<PageResult<RankingInfo>>>> getActivityRank(
+    Observable<Response<ResponseData<PageResult<RankingInfo>>>> getActivityRank(
             @Path("activityId") Integer activityId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize
     );
 
     @POST("api/activity/{activityId}/join")
-    b0<Response<ResponseData<String>>> joinActivity(
+    Observable<Response<ResponseData<String>>> joinActivity(
             @Path("activityId") Integer activityId
     );
 
     @DELETE("api/activity/{activityId}/cancel")
-    b0<Response<ResponseData<String>>> cancelActivity(
+    Observable<Response<ResponseData<String>>> cancelActivity(
             @Path("activityId") Integer activityId
     );
 
     @GET("api/activity/{activityId}/isJoined")
-    b0<Response<ResponseData<Boolean>>> isActivityJoined(
+    Observable<Response<ResponseData<Boolean>>> isActivityJoined(
             @Path("activityId") Integer activityId
     );
 
     @GET("api/common/activity/{activityId}")
-    b0<Response<ResponseData<ActivityInfo>>> getActivityDetail(
+    Observable<Response<ResponseData<ActivityInfo>>> getActivityDetail(
             @Path("activityId") Integer activityId
     );
 
     @GET("api/common/update/tv")
-    b0<Response<ResponseData<UpdateInfo>>> checkTvUpdate(@Query("verCode") Integer verCode, @Query("channel") String channel, @Query("mac") String mac);
+    Observable<Response<ResponseData<UpdateInfo>>> checkTvUpdate(@Query("verCode") Integer verCode, @Query("channel") String channel, @Query("mac") String mac);
 
     @POST("api/update/{updateId}/download")
-    b0<Response<ResponseData<String>>> downloadUpdate(@Path("updateId") String updateId);
+    Observable<Response<ResponseData<String>>> downloadUpdate(@Path("updateId") String updateId);
 
     @POST("api/update/{updateId}/install")
-    b0<Response<ResponseData<String>>> installUpdate(@Path("updateId") String updateId);
+    Observable<Response<ResponseData<String>>> installUpdate(@Path("updateId") String updateId);
 
     @POST("api/update/{updateId}/activate")
-    b0<Response<ResponseData<String>>> activateUpdate(@Path("updateId") String updateId);
+    Observable<Response<ResponseData<String>>> activateUpdate(@Path("updateId") String updateId);
 
     @Streaming
     @GET

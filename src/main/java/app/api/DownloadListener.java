@@ -5,7 +5,7 @@ public interface DownloadListener {
     /**
      * 下载开始监听
      */
-    void onStart();
+    void onDownloadStart();
 
     /**
      * 下载进度监听

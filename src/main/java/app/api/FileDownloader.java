@@ -73,7 +73,7 @@ public class FileDownloader {
 
     private void writeStream(File file, InputStream is, long total_length) {
         if (listener != null) {
-            listener.onStart();
+            listener.onDownloadStart();
         }
 
         // 判断文件是否存在，没有的话创建对应的父级目录和本地文件

@@ -4,8 +4,9 @@ import android.util.Log;
 
 import app.core.LoginManager;
 
-import c.a.i0;
-import c.a.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -14,10 +15,10 @@ import retrofit2.Response;
  * 返回结果的RxJava内容预处理.
  */
 
-public class ResponseSubscriber<T> implements i0<Response<ResponseData<T>>> {
+public class ResponseSubscriber<T> implements Observer<Response<ResponseData<T>>> {
 
     public final ResultObserver<T> callback;
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * 设置监听
@@ -36,7 +37,7 @@ public class ResponseSubscriber<T> implements i0<Response<ResponseData<T>>> {
             if (responseData.body() != null && (responseData.body().getCode() == 10000 || responseData.body().getCode() == 200 )) {//成功
 
                 //更新token
-                String token = responseData.headers().a("SSToken");
+                String token = responseData.headers().get("SSToken");
                 if(token != null && !token.isEmpty()) {
                     LoginManager.instance(null).setToken(token);
                 }
@@ -78,7 +79,7 @@ public class ResponseSubscriber<T> implements i0<Response<ResponseData<T>>> {
     }
 
     @Override
-    public void onSubscribe(@c.a.t0.f_2 c_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         disposable = d;
         if (callback != null) {
             callback.onSubscribe(d);

@@ -1,6 +1,6 @@
 package app.api;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 请求结果观察者.
@@ -29,7 +29,7 @@ public interface ResultObserver<T> {
      *
      * @param d 可用于取消请求的订阅
      */
-    void onSubscribe(c_2 d);
+    void onSubscribe(Disposable d);
 
     /**
      * 请求结束时回调

@@ -9,10 +9,10 @@ import app.core.LoginManager;
 import app.util.DeviceInfo2;
 import app.util.LogUtils;
 
-import e.c0;
-import e.k0.a_2;
-import e.w;
-import e.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,32 +38,32 @@ public class RetrofitClient {
     //创建带Token的ApiService
     public static ApiService createTokenService(@NonNull Context context) {
         String token = LoginManager.instance(null).getToken();
-        z.b_2 builder = new z.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //Header
-        w interceptor = chain -> {
-            c0 original = chain.request();
-            c0.a_2 requestBuilder = original.f()
-                    .a("Content-Type", "application/json; charset=utf-8");
+        Interceptor interceptor = chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header("Content-Type", "application/json; charset=utf-8");
             if (token != null) {
-                requestBuilder.a("TvSSToken", "Bearer " + token);
+                requestBuilder.header("TvSSToken", "Bearer " + token);
             }
             //Android Device Info
-            requestBuilder.a("User-Agent")
-                    .a("User-Agent", DeviceInfo2.getUserAgent());
-            requestBuilder.a(original.e(), original.a());
+            requestBuilder.removeHeader("User-Agent")
+                    .header("User-Agent", DeviceInfo2.getUserAgent());
+            requestBuilder.method(original.method(), original.body());
 
-            c0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         };
         //设置拦截器与超时
-        builder.a(createLoggingInterceptor())
-                .a(interceptor)
-                .b(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS);
+        builder.addInterceptor(createLoggingInterceptor())
+                .addInterceptor(interceptor)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
         //设置GSON JSON解析转化
         Retrofit retrofit = new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(BASE_URL)
@@ -74,33 +74,33 @@ public class RetrofitClient {
     //获取基础鉴权Service
     public static ApiService getBasicService() {
         if (basicService == null) {
-            String basicAuthorization = "Basic" + ":" + Base64.encodeToString((USERNAME+ ":" + PASSWORD).getBytes(), Base64.DEFAULT);// 获取 authorization header
+            String basicAuthorization = "Basic" + " " + Base64.encodeToString((USERNAME+ ":" + PASSWORD).getBytes(), Base64.DEFAULT);// 获取 authorization header
             basicAuthorization = basicAuthorization.trim();
             LogUtils.logDebug("akm", "basicAuthorization+++<redacted>");
             final String BasicToken = basicAuthorization;
-            z.b_2 builder = new z.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //Header
-            w interceptor = chain -> {
-                c0 original = chain.request();
+            Interceptor interceptor = chain -> {
+                Request original = chain.request();
 
                 // Request customization: add request headers
-                c0.a_2 requestBuilder = original.f()
-                        .a("Content-Type", "application/json; charset=utf-8")
-                        .a("Authorization", BasicToken);
-                requestBuilder.a("User-Agent")
-                        .a("User-Agent", DeviceInfo2.getUserAgent());
-                requestBuilder.a(original.e(), original.a());
-                c0 request = requestBuilder.a();
+                Request.Builder requestBuilder = original.newBuilder()
+                        .header("Content-Type", "application/json; charset=utf-8")
+                        .header("Authorization", BasicToken);
+                requestBuilder.removeHeader("User-Agent")
+                        .header("User-Agent", DeviceInfo2.getUserAgent());
+                requestBuilder.method(original.method(), original.body());
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             };
             //设置拦截器与超时
-            builder.a(createLoggingInterceptor())
-                    .a(interceptor)
-                    .b(30, TimeUnit.SECONDS)
-                    .d(30, TimeUnit.SECONDS)
-                    .e(30, TimeUnit.SECONDS);
+            builder.addInterceptor(createLoggingInterceptor())
+                    .addInterceptor(interceptor)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS);
             Retrofit retrofit = new Retrofit.Builder()
-                    .client(builder.a())
+                    .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(BASE_URL)
@@ -113,32 +113,32 @@ public class RetrofitClient {
     //基础请求鉴权
     public static ApiService getBasicAuthService() {
         if (service == null) {
-            String basicAuthorization = "Basic" + ":" + Base64.encodeToString((USERNAME+ ":" + PASSWORD).getBytes(), Base64.DEFAULT);// 获取 authorization header
+            String basicAuthorization = "Basic" + " " + Base64.encodeToString((USERNAME+ ":" + PASSWORD).getBytes(), Base64.DEFAULT);// 获取 authorization header
             basicAuthorization = basicAuthorization.trim();
             final String BasicToken = basicAuthorization;
-            z.b_2 builder = new z.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //Header
-            w interceptor = chain -> {
-                c0 original = chain.request();
+            Interceptor interceptor = chain -> {
+                Request original = chain.request();
 
                 // Request customization: add request headers
-                c0.a_2 requestBuilder = original.f()
-                        .a("Content-Type", "application/json; charset=utf-8")
-                        .a("Authorization", BasicToken);
-                requestBuilder.a("User-Agent")
-                        .a("User-Agent", DeviceInfo2.getUserAgent());
-                requestBuilder.a(original.e(), original.a());
-                c0 request = requestBuilder.a();
+                Request.Builder requestBuilder = original.newBuilder()
+                        .header("Content-Type", "application/json; charset=utf-8")
+                        .header("Authorization", BasicToken);
+                requestBuilder.removeHeader("User-Agent")
+                        .header("User-Agent", DeviceInfo2.getUserAgent());
+                requestBuilder.method(original.method(), original.body());
+                Request request = requestBuilder.build();
                 return chain.proceed(request);
             };
             //设置拦截器与超时
-            builder.a(createLoggingInterceptor())
-                    .a(interceptor)
-                    .b(30, TimeUnit.SECONDS)
-                    .d(30, TimeUnit.SECONDS)
-                    .e(30, TimeUnit.SECONDS);
+            builder.addInterceptor(createLoggingInterceptor())
+                    .addInterceptor(interceptor)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS);
             Retrofit retrofit = new Retrofit.Builder()
-                    .client(builder.a())
+                    .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(BASE_URL)
@@ -151,10 +151,10 @@ public class RetrofitClient {
     /**
      * logging interceptor,设置日志记录
      */
-    public static a_2 createLoggingInterceptor() {
-        a_2.a_3 logLevel = a_2.a_3.BASIC;
-        a_2 logging = new a_2(message -> LogUtils.logDebug("AlexKim","OkHttp====Message:"+message));
-        logging.a(logLevel);
+    public static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BASIC;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtils.logDebug("AlexKim","OkHttp====Message:"+message));
+        logging.setLevel(logLevel);
         return logging;
     }
 

@@ -22,7 +22,7 @@ import app.util.DeviceUtil;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.activities.BaseActivity;
@@ -61,9 +61,9 @@ public class LoginManager extends BaseModel {
     public int[]   deviceTypeValue;
     public String[]  deviceTypeName;
     public boolean   needPullSumData = false;
-    public c_2           queryDisposable;
-    public c_2           reportDisposable;
-    public c_2           updateDisposable;
+    public Disposable           queryDisposable;
+    public Disposable           reportDisposable;
+    public Disposable           updateDisposable;
     public final StatusLiveData autoFocusData = new StatusLiveData();
 
     public boolean updateEnable = true;
@@ -83,7 +83,7 @@ public class LoginManager extends BaseModel {
                     break;
                 case MSG_CANCEL_TIMER_QUERY:
                     // Clearing the flag first means a query still in flight will not reschedule
-                    // itself, because its onFail and onError check this flag.
+                    // itself, because its onFailure and onError check this flag.
                     canIntervalQuery = false;
                     mHandler.removeMessages(MSG_QUERY_LOGIN_STATE);
                     break;
@@ -216,11 +216,11 @@ public class LoginManager extends BaseModel {
         this.configChannel = configChannel;
     }
 
-    public void setQueryDisposable(c_2 queryDisposable) {
+    public void setQueryDisposable(Disposable queryDisposable) {
         this.queryDisposable = queryDisposable;
     }
 
-    public void setReportDisposable(c_2 reportDisposable) {
+    public void setReportDisposable(Disposable reportDisposable) {
         this.reportDisposable = reportDisposable;
     }
 
@@ -332,7 +332,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (getTopActivity() instanceof VersionActivity) {
                     ((VersionActivity) getTopActivity()).checkVersion(null);
                 }
@@ -350,7 +350,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 updateDisposable = disposable;
             }
         });
@@ -384,7 +384,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastHelper.showHint(context, code + ":" + msg);
             }
 
@@ -398,7 +398,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 queryDisposable = disposable;
             }
         });
@@ -443,7 +443,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // A failure that arrives after polling stopped shows the login error. While
                 // polling, the query is retried after 2000 ms instead.
                 if (!canIntervalQuery) {
@@ -469,7 +469,7 @@ public class LoginManager extends BaseModel {
             }
 
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 queryDisposable = disposable;
             }
         });
@@ -496,7 +496,7 @@ public class LoginManager extends BaseModel {
         if (!canIntervalQuery) {
             Context appContext = getAppContext();
             if (appContext != null) {
-                ToastHelper.showSuccess(appContext, R.string.err_login);
+                ToastHelper.showError(appContext, R.string.err_login);
             }
             return;
         }

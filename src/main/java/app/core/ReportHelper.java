@@ -10,7 +10,7 @@ import app.sport.data.ReportInfo;
 import app.storage.PreferencesProviderClient;
 import app.util.LogUtils;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.sellevan.tv.SportsApplication;
 
@@ -39,7 +39,7 @@ public class ReportHelper {
         if (infos.length > 1 && infos[1].equalsIgnoreCase(((SportsApplication) context).getAppVersion() + "")) {
             ApiRequests.getByCode(infos[0], new ResultObserver<String>() {
                 @Override
-                public void onSubscribe(c_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -51,7 +51,7 @@ public class ReportHelper {
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
 
                 }
 
@@ -82,7 +82,7 @@ public class ReportHelper {
 
         ApiRequests.getServerTime(context, new ResultObserver<String>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ReportHelper {
         LogUtils.logDebug("jdoe", "reportLearned+++++++++++++");
         ApiRequests.getRangeText(context, mode, type, new ResultObserver<String>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // This request takes over LoginManager's query slot, cancelling a pending
                 // login-state or user-info query.
                 LoginManager.instance(null).cancelQueryDisposable();
@@ -127,7 +127,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
 
@@ -147,7 +147,7 @@ public class ReportHelper {
     public static void reportSumData(@NonNull final Context context, ReportInfo info) {
         ApiRequests.submitRequest(context, info, new ResultObserver<String>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // The query slot, not the report slot, is cancelled before the new report
                 // disposable is stored.
                 LoginManager.instance(null).cancelQueryDisposable();
@@ -161,7 +161,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
 

@@ -97,8 +97,8 @@ public class TrampolineController {
                 // An idle timeout stops the session only while it is running. The -1 marks the
                 // stop as automatic.
                 if (isRunning()) {
-                    stopSession(-1);
-                    ToastHelper.showHint(App.instance(null).getAppContext(), R.string.timeout_2minutes);
+                    finishTraining(-1);
+                    ToastHelper.showHint(LoginManager.instance(null).getAppContext(), R.string.timeout_2minutes);
                 }
                 break;
             case MSG_REALTIME_START:
@@ -116,15 +116,15 @@ public class TrampolineController {
         return false;
     });
 
-    public void startGameUrl(Context context, @NonNull String url, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
-        startSession(context, null, SportMode.GAME, url, needStartCmd, buyStatus, listener);
+    public void openLink(Context context, @NonNull String url, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
+        startTraining(context, null, SportMode.GAME, url, needStartCmd, buyStatus, listener);
     }
 
     public boolean isPaused(){
         return devStatus == DevStatus.STOPPED;
     }
 
-    public void setTiming(boolean on){
+    public void stopTraining(boolean on){
         if (on){
             startTime = System.currentTimeMillis();
             pauseTime = 0;
@@ -132,7 +132,7 @@ public class TrampolineController {
         }else {
             startTime = 0;
             // pauseTime counts only above this threshold, so a zero or the seconds value left by
-            // resumeTiming is not taken as a timestamp.
+            // resumeTraining is not taken as a timestamp.
             if (devStatus == DevStatus.PAUSED && pauseTime > 1609430400000L) {
                 workoutStats.setLastUpdate((System.currentTimeMillis() - pauseTime) / 1000);
             }
@@ -174,13 +174,13 @@ public class TrampolineController {
     }
 
     /** 开始课程 */
-    public void startCourse(Context context, BindingCourse course, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
-        startSession(context, course, SportMode.NORMAL, null, needStartCmd, buyStatus, listener);
+    public void startTraining(Context context, BindingCourse course, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
+        startTraining(context, course, SportMode.NORMAL, null, needStartCmd, buyStatus, listener);
     }
 
     /** 开始自由运动 */
-    public void startSports(Context context, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
-        startSession(context, null, SportMode.FREE, null, needStartCmd, buyStatus, listener);
+    public void startTraining(Context context, boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
+        startTraining(context, null, SportMode.FREE, null, needStartCmd, buyStatus, listener);
     }
 
     public void sendStartStopCmd(boolean b) {
@@ -197,7 +197,7 @@ public class TrampolineController {
                 });
     }
 
-    public void startSession(Context context, @Nullable BindingCourse course, int mode, @Nullable String url,
+    public void startTraining(Context context, @Nullable BindingCourse course, int mode, @Nullable String url,
                              boolean needStartCmd, boolean buyStatus, PlaybackListener listener) {
         // The Bluetooth and feature checks run only when a listener is given.
         if(listener != null){
@@ -205,21 +205,21 @@ public class TrampolineController {
                 showBleDialog(context, listener);
                 return;
             }
-            if(course != null && !App.instance(null).getDeviceManger().supportsFeature(1)){
+            if(course != null && !LoginManager.instance(null).getDeviceManger().supportsFeature(1)){
                 listener.onPauseIndex(0);
                 return;
             }
         }
 
-        Activity activity = App.instance(null).getTopActivity();
+        Activity activity = LoginManager.instance(null).getTopActivity();
 
-        // Resetting to IDLE lets a later setTiming(true) register as a change to RUNNING.
+        // Resetting to IDLE lets a later stopTraining(true) register as a change to RUNNING.
         devStatus = DevStatus.IDLE;
 
         sportMode = mode;
         // With feature 1, a course or an unbought session opens its screen directly. Otherwise it
         // goes through DeviceConnectActivity, except a course when buyStatus is false.
-        if (App.instance(null).getDeviceManger().supportsFeature(1) && (course != null || !buyStatus)) {
+        if (LoginManager.instance(null).getDeviceManger().supportsFeature(1) && (course != null || !buyStatus)) {
             Intent intent = new Intent();
             if (course != null) {
                 intent.setClass(activity, LessonPlayActivity.class);
@@ -235,7 +235,7 @@ public class TrampolineController {
             activity.startActivity(intent);
             if (needStartCmd) {
                 boolean on = true;
-                setTiming(on);
+                stopTraining(on);
             }
         } else {
             Intent intent = new Intent();
@@ -287,7 +287,7 @@ public class TrampolineController {
                         LogUtils.logVerbose("ZY", "getfirmware send failed " + cmd);
                         // A failed query is retried every 100 ms for as long as it fails, while
                         // repeat is set and a last device is known.
-                        if (repeat && App.instance(null).getDeviceManger().getLastDevice() != null) {
+                        if (repeat && LoginManager.instance(null).getDeviceManger().getLastDevice() != null) {
                             postFirmwareQuery(true);
                         }
                     }
@@ -295,12 +295,12 @@ public class TrampolineController {
 
     }
 
-    public void pauseTiming() {
+    public void pauseTraining() {
         devStatus = DevStatus.PAUSED;
         pauseTime = System.currentTimeMillis();
     }
 
-    public void resumeTiming() {
+    public void resumeTraining() {
         devStatus = DevStatus.RUNNING;
         // This turns pauseTime from a pause timestamp into the number of seconds paused.
         if (pauseTime > 1609430400000L) {
@@ -310,7 +310,7 @@ public class TrampolineController {
         }
     }
 
-    public void stopSession(int inputSeconds) {
+    public void finishTraining(int inputSeconds) {
         LogUtils.logDebug("wbj","stopTrampoline devStatus=" + devStatus + " seconds=" + inputSeconds);
         // A negative inputSeconds marks an automatic stop, such as an idle timeout or a
         // disconnect. isPaused() tests STOPPED, so an automatic stop after the session has ended
@@ -318,7 +318,7 @@ public class TrampolineController {
         if(isPaused() && inputSeconds < 0)
             return;
         handler.removeMessages(MSG_REALTIME_START);
-        Activity activity = App.instance(null).getTopActivity();
+        Activity activity = LoginManager.instance(null).getTopActivity();
         SportsData sportsData = new SportsData();
         sportsData.setTimes(workoutStats.getMode());
         BigDecimal bigDecimal = BigDecimal.valueOf(workoutStats.getDistance());
@@ -328,7 +328,7 @@ public class TrampolineController {
         LogUtils.logDebug("wbj","stopTrampoline getCalorie=" + cal);
         sportsData.setCalories(cal);
 
-        // The date is taken before startTime is replaced below and before setTiming(false) zeroes
+        // The date is taken before startTime is replaced below and before stopTraining(false) zeroes
         // it, so it keeps the session start, or the epoch when no start was recorded.
         Date date = new Date(startTime);
 
@@ -344,9 +344,9 @@ public class TrampolineController {
         }
         sportsData.setDuration(workoutStats.getElapsed());
         LogUtils.logVerbose("wbj", "stopTrampoline getTimes=" + sportsData.getTimes() + " getCount=" + workoutStats.getMode());
-        // This runs after sportsData has been filled, because setTiming(false) resets workoutStats
+        // This runs after sportsData has been filled, because stopTraining(false) resets workoutStats
         // and zeroes startTime.
-        setTiming(false);
+        stopTraining(false);
         if (activity instanceof LessonPlayActivity || activity instanceof SportsActivity || activity instanceof WebViewActivity) {
             // An automatic stop (negative inputSeconds) on the lesson screen sends no report and
             // shows no dialog.
@@ -363,7 +363,7 @@ public class TrampolineController {
     }
 
     public void onDeviceDisconnected(boolean show, boolean activeRecord) {
-        Activity activity = App.instance(null).getTopActivity();
+        Activity activity = LoginManager.instance(null).getTopActivity();
         if (activeRecord) {
                 ToastHelper.showHint(activity, show ? R.string.dev_disconnected_hint : R.string.dev_conn_exception);
         }
@@ -371,7 +371,7 @@ public class TrampolineController {
         // A disconnect ends the session only on the free-sports screen.
         if (!(activity instanceof SportsActivity))
             return;
-        stopSession(-1);
+        finishTraining(-1);
     }
 
     private void reportRecord(SportsData sportsData, Date date) {
@@ -379,14 +379,14 @@ public class TrampolineController {
             return;
         }
 
-        DeviceInfo connDevInfo = App.instance(null).getDeviceManger().getLastDevice();
+        DeviceInfo connDevInfo = LoginManager.instance(null).getDeviceManger().getLastDevice();
         // A report needs a known device, a user, a count above zero and at least 60 s of duration.
-        if (connDevInfo == null || App.instance(null).getUserInfo() == null || sportsData.getDuration() < 60 * 1000 || sportsData.getTimes() <= 0) {
+        if (connDevInfo == null || LoginManager.instance(null).getUserInfo() == null || sportsData.getDuration() < 60 * 1000 || sportsData.getTimes() <= 0) {
             LogUtils.logVerbose("wbj", "device not connected or no sports data or too short ,ignore");
             return;
         }
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setType(connDevInfo.getType());
+        reportInfo.setType(connDevInfo.getSignal());
         // Calories are sent as an int times 1000, so 12.3 becomes 12300. Duration is truncated to
         // whole seconds.
         reportInfo.setCalorie((int) (sportsData.getCalories() * 1000));
@@ -396,7 +396,12 @@ public class TrampolineController {
         reportInfo.setNumber(sportsData.getTimes());
         LogUtils.logVerbose("wbj", "reportRecord++++++" + reportInfo.getNumber());
 
-        ReportHelper.reportStoredDevice(App.instance(null).getAppContext(), reportInfo);
+        ReportHelper.reportSumData(LoginManager.instance(null).getAppContext(), reportInfo);
+    }
+
+    /** Ends a web-game session; the same as finishTraining. */
+    public void saveDuration(int seconds) {
+        finishTraining(seconds);
     }
 
     public boolean isRunning() {
@@ -421,7 +426,7 @@ public class TrampolineController {
 
     /** 更新电量事件 */
     private void onBatteryMessage(SettingPacket packet) {
-        App.instance(null).getDeviceManger().dispatchEvent(DeviceManager.DeviceEvent.TRAMPOLINE_BATTERY, packet);
+        LoginManager.instance(null).getDeviceManger().dispatchEvent(DeviceManager.DeviceEvent.TRAMPOLINE_BATTERY, packet);
     }
 
     /** 更新数据事件 */
@@ -489,7 +494,7 @@ public class TrampolineController {
         packet.setScale(lastData.getScale());
         packet.setFlags(lastData.getFlags());
         packet.setUptime(lastData.getUptime());
-        App.instance(null).getDeviceManger().dispatchEvent(
+        LoginManager.instance(null).getDeviceManger().dispatchEvent(
                 DeviceManager.DeviceEvent.TRAMPOLINE_DATA_INFO, packet);
 
         // Every dispatched packet restarts the 120 s idle timer, but only in FREE mode while
@@ -503,7 +508,7 @@ public class TrampolineController {
 
     private float calcCalorie(long duration){
 
-        UserInfo userInfo = App.instance(null).getUserInfo();
+        UserInfo userInfo = LoginManager.instance(null).getUserInfo();
         float weight = 60;  //用户体重 kg
         if(userInfo != null && userInfo.getWeight() != 0)
             weight = userInfo.getWeight() / 10.0f;
@@ -525,7 +530,7 @@ public class TrampolineController {
     }
 
     public boolean isDeviceConnected(String prevMac, boolean show) {
-        DeviceInfo active = App.instance(null).getDeviceManger().getActiveDevice();
+        DeviceInfo active = LoginManager.instance(null).getDeviceManger().getActiveDevice();
         if (active != null) {
             LogUtils.logVerbose("wbj", "connected mac " + active.getMac() + ";prevMac" + prevMac);
             // equals is called on the active MAC, so a null prevMac returns false.
@@ -533,17 +538,17 @@ public class TrampolineController {
                 return true;
             }
             if (show)
-                ToastHelper.showHint(App.instance(null).getAppContext(), R.string.device_not_connected);
+                ToastHelper.showHint(LoginManager.instance(null).getAppContext(), R.string.device_not_connected);
             return false;
         }
         if (show) {
-            ToastHelper.showHint(App.instance(null).getAppContext(), R.string.device_not_connected);
+            ToastHelper.showHint(LoginManager.instance(null).getAppContext(), R.string.device_not_connected);
         }
         return false;
     }
 
     private void showBleDialog(Context context, PlaybackListener cb) {
-        // With no context, no dialog is shown and startSession still returns.
+        // With no context, no dialog is shown and startTraining still returns.
         if (context == null) {
             return;
         }

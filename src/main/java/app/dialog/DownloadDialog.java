@@ -154,7 +154,7 @@ public class DownloadDialog implements DownloadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDownloadStart() {
 
     }
 

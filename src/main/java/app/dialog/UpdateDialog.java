@@ -116,7 +116,7 @@ public class UpdateDialog extends AppDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onStart() {
+    public void onDownloadStart() {
     }
 
     @Override
@@ -160,8 +160,12 @@ public class UpdateDialog extends AppDialog implements View.OnClickListener,
 
     @Override
     public void onError(int cookie) {
-        ToastHelper.showHint(getContext().getApplicationContext(), R.string.download_err);
-        dismiss();
+        // Download callbacks arrive on the downloader's thread; the toast and dismiss run on the
+        // main thread.
+        handler.post(() -> {
+            ToastHelper.showHint(getContext().getApplicationContext(), R.string.download_err);
+            dismiss();
+        });
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.b_2;
-import b.a.a.p.n;
-import b.a.a.p.p.a0.e_2;
-import b.a.a.p.p.v;
-import b.a.a.p.r.d.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -23,9 +23,9 @@ import java.security.MessageDigest;
  * Center-crops the source to the output aspect ratio and draws it with rounded corners. Corners
  * whose flag is false come out square.
  */
-public class RoundedCornersTransformation implements n<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    public final e_2 bitmapPool;
+    public final BitmapPool bitmapPool;
 
     public float radius = 0f;
 
@@ -43,7 +43,7 @@ public class RoundedCornersTransformation implements n<Bitmap> {
      * @param radius  圆角的半径
      */
     public RoundedCornersTransformation(Context context, float radius) {
-        this.bitmapPool = b_2.a(context).d();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -68,7 +68,7 @@ public class RoundedCornersTransformation implements n<Bitmap> {
 
     @Override
     @NonNull
-    public v<Bitmap> a(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
         int x = 0;
@@ -106,9 +106,9 @@ public class RoundedCornersTransformation implements n<Bitmap> {
 
         // Converts the radius to crop pixels: 10 with crop height 400 and outHeight 100 becomes
         // 40. A zero outHeight yields Infinity or NaN, not an exception.
-        radius *= (float) height / (float) outHeight;
+        float radius = this.radius * (float) height / (float) outHeight;
 
-        Bitmap dest = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap dest = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dest);
         Paint paint = new Paint();
 
@@ -146,10 +146,10 @@ public class RoundedCornersTransformation implements n<Bitmap> {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius,
                     canvas.getWidth(), canvas.getHeight(), paint);
         }
-        return g_2.a(dest, bitmapPool);
+        return BitmapResource.obtain(dest, bitmapPool);
     }
 
     @Override
-    public void a(@NonNull MessageDigest digest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
     }
 }

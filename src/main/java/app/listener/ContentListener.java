@@ -1,13 +1,13 @@
 package app.listener;
 
-import app.bluetooth.packet.a_2;
+import app.bluetooth.packet.Packet;
 
 /**
  * onContentReady hands over one packet; onRetry takes no arguments at all.
  */
 public interface ContentListener {
 
-    void onContentReady(a_2 packet);
+    void onContentReady(Packet packet);
 
     void onRetry();
 }

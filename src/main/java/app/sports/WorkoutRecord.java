@@ -6,6 +6,7 @@ public class WorkoutRecord {
     public long elapsed;
     public long total;
     public long lastUpdate;
+    public long startTime;
 
     public void setMode(int sportMode) {
         this.mode = sportMode;
@@ -37,6 +38,10 @@ public class WorkoutRecord {
 
     public void setElapsed(long elapsed) {
         this.elapsed = elapsed;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public void setLastUpdate(long lastUpdate) {

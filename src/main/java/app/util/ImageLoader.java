@@ -11,6 +11,7 @@ import app.image.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.sellevan.tv.R;
 
 /**
@@ -26,7 +27,7 @@ public final class ImageLoader {
     public static void loadAvatar(Context context, int thumbDimension, ImageView imageView, String imgPath) {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, thumbDimension);
         transformation.setRoundedCorners(true, true, true, true);
-        b.a.a.t.h_2 requestOptions = new Rgb565Options().b(transformation);
+        RequestOptions requestOptions = new Rgb565Options().transform(transformation);
 
         if (TextUtils.isEmpty(imgPath)) {
             Glide
@@ -36,13 +37,13 @@ public final class ImageLoader {
                     .apply(requestOptions)
                     .into(imageView);
         } else {
-            // The default avatar drawable is passed to both b and e, so the same image is used in
-            // both roles.
+            // The default avatar drawable is passed as both placeholder and error, so the same image is
+            // used in both roles.
             RequestBuilder<Drawable> rq = Glide
                     .with(imageView)
                     .load(imgPath)
-                    .b(R.drawable.icon_avatar_default)
-                    .e(R.drawable.icon_avatar_default)
+                    .placeholder(R.drawable.icon_avatar_default)
+                    .error(R.drawable.icon_avatar_default)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(requestOptions);
 
@@ -58,7 +59,7 @@ public final class ImageLoader {
 
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, thumbDimension);
         transformation.setRoundedCorners(true, true, true, true);
-        b.a.a.t.h_2 requestOptions = new Rgb565Options().b(transformation);
+        RequestOptions requestOptions = new Rgb565Options().transform(transformation);
 
         if (TextUtils.isEmpty(imgPath)) {
             Glide
@@ -71,8 +72,8 @@ public final class ImageLoader {
             RequestBuilder<Drawable> rq = Glide
                     .with(context)
                     .load(imgPath)
-                    .b(R.drawable.bg_default_thumb)
-                    .e(R.drawable.bg_default_thumb)
+                    .placeholder(R.drawable.bg_default_thumb)
+                    .error(R.drawable.bg_default_thumb)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(requestOptions);
 
@@ -85,7 +86,7 @@ public final class ImageLoader {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, thumbDimension);
         // Only the first two corner flags are enabled here, so only two corners get rounded.
         transformation.setRoundedCorners(true, true, false, false);
-        b.a.a.t.h_2 requestOptions = new Rgb565Options().b(transformation);
+        RequestOptions requestOptions = new Rgb565Options().transform(transformation);
 
         if (TextUtils.isEmpty(imgPath)) {
             Glide
@@ -98,8 +99,8 @@ public final class ImageLoader {
             RequestBuilder<Drawable> rq = Glide
                     .with(context)
                     .load(imgPath)
-                    .b(R.drawable.bg_default_thumb)
-                    .e(R.drawable.bg_default_thumb)
+                    .placeholder(R.drawable.bg_default_thumb)
+                    .error(R.drawable.bg_default_thumb)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(requestOptions);
 
@@ -111,7 +112,7 @@ public final class ImageLoader {
      * The caller's options are used as given; no rounded-corner transformation is added. The
      * empty-path branch is scoped to the view and the other to context.
      */
-    public static void loadAvatarWithOptions(Context context, b.a.a.t.h_2 options, ImageView imageView, String imgPath) {
+    public static void loadAvatarWithOptions(Context context, RequestOptions options, ImageView imageView, String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             Glide
                     .with(imageView)
@@ -123,8 +124,8 @@ public final class ImageLoader {
             RequestBuilder<Drawable> rq = Glide
                     .with(context)
                     .load(imgPath)
-                    .b(R.drawable.icon_avatar_default)
-                    .e(R.drawable.icon_avatar_default)
+                    .placeholder(R.drawable.icon_avatar_default)
+                    .error(R.drawable.icon_avatar_default)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(options);
 
@@ -135,7 +136,7 @@ public final class ImageLoader {
     /**
      * Both branches use Glide.with(context). The caller's options are applied unchanged.
      */
-    public static void loadThumbWithOptions(Context context, b.a.a.t.h_2 options, ImageView imageView, String imgPath) {
+    public static void loadThumbWithOptions(Context context, RequestOptions options, ImageView imageView, String imgPath) {
         if (TextUtils.isEmpty(imgPath)) {
             Glide
                     .with(context)
@@ -147,8 +148,8 @@ public final class ImageLoader {
             RequestBuilder<Drawable> rq = Glide
                     .with(context)
                     .load(imgPath)
-                    .b(R.drawable.bg_default_thumb)
-                    .e(R.drawable.bg_default_thumb)
+                    .placeholder(R.drawable.bg_default_thumb)
+                    .error(R.drawable.bg_default_thumb)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .apply(options);
 

@@ -205,13 +205,13 @@ public class BleManager {
     }
 
     /**
-     * Returns the first LE entry whose stored state equals STATE_CONNECTING (1), or null.
+     * Returns the first LE entry whose stored state equals STATE_CONNECTED (2), or null.
      */
     public BleDevice getConnectedDevice() {
         lockRead();
         for (BleDevice device : devices) {
             if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE &&
-                    device.getRssi() == BluetoothProfile.STATE_CONNECTING) {
+                    device.getRssi() == BluetoothProfile.STATE_CONNECTED) {
                 // Each early return releases the read lock itself.
                 unlockRead();
                 return device;
@@ -302,7 +302,7 @@ public class BleManager {
     public final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(final BluetoothDevice bluetoothDevice, int rssi, final byte[] scanRecord) {
-            AdvertiseRecord record = AdvertiseRecord.parseFromBytes(scanRecord);
+            ScanRecord record = ScanRecord.parseFromBytes(scanRecord);
             updateBleDevice(record, bluetoothDevice);
         }
     };
@@ -315,7 +315,7 @@ public class BleManager {
         @SuppressLint("HandlerLeak")
         public void onScanResult(int callbackType, ScanResult scanResult) {
             if (scanResult != null && scanResult.getScanRecord() != null) {
-                AdvertiseRecord record =  AdvertiseRecord.parseFromBytes(scanResult.getScanRecord().getBytes());
+                ScanRecord record =  ScanRecord.parseFromBytes(scanResult.getScanRecord().getBytes());
                 updateBleDevice(record, scanResult.getDevice());
             }
         }
@@ -469,7 +469,7 @@ public class BleManager {
         } else {
             // Setting -1 makes updateBleDevice ignore results that arrive after the stop.
             scanType = -1;
-            MainThread.runOnMainThread(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     if (scanListener != null) {
@@ -493,7 +493,7 @@ public class BleManager {
      * Reports a device only if it has a name, a BLE scan is running (scanType 0) and the record
      * parsed. The listener is called on the main thread together with the current scanMode.
      */
-    private void updateBleDevice(AdvertiseRecord scanRecord, @NonNull final BluetoothDevice bluetoothDevice) {
+    private void updateBleDevice(ScanRecord scanRecord, @NonNull final BluetoothDevice bluetoothDevice) {
         String deviceName = bluetoothDevice.getName();
         Logger.debug("hrl", "updateBleDevice+++++"+ deviceName);
         if (!TextUtils.isEmpty(deviceName) && scanType == 0 && scanRecord != null) {
@@ -501,7 +501,7 @@ public class BleManager {
             if (scanListener != null) {
                 final DeviceInfo deviceInfo = new DeviceInfo(bluetoothDevice.getName(),
                         bluetoothDevice.getAddress(), scanRecord.getMode(), scanMode);
-                MainThread.runOnMainThread(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         scanListener.onDeviceInfo(deviceInfo);
@@ -546,7 +546,7 @@ public class BleManager {
      * An already tracked entry is returned as is; the new scan record is not applied to it. New
      * entries are appended at the end.
      */
-    public BleDevice addDevice(AdvertiseRecord scanRecord, BluetoothDevice bluetoothDevice) {
+    public BleDevice addDevice(ScanRecord scanRecord, BluetoothDevice bluetoothDevice) {
         BleDevice device = syncBondState(bluetoothDevice);
         if (device != null) {
             return device;
@@ -558,7 +558,7 @@ public class BleManager {
         return device;
     }
 
-    public BleDevice addDevice(AdvertiseRecord scanRecord, BluetoothDevice bluetoothDevice, BluetoothGatt gatt) {
+    public BleDevice addDevice(ScanRecord scanRecord, BluetoothDevice bluetoothDevice, BluetoothGatt gatt) {
         BleDevice device = syncBondState(bluetoothDevice);
         if (device != null) {
             return device;
@@ -606,7 +606,7 @@ public class BleManager {
         scanning = false;
         scanType = -1;
         if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
-            MainThread.runOnMainThread(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     if (scanListener != null) {
@@ -717,7 +717,7 @@ public class BleManager {
      */
     public void notifyOperationResult(final boolean success, final int state,
                                       final StateListener listener) {
-        MainThread.postToMainThread(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

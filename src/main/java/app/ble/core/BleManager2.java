@@ -118,8 +118,8 @@ public class BleManager2 {
     }
 
     public void startScan(@Nullable Integer scanMode, @Nullable Integer scanType,@Nullable Long scanTime, @Nullable DeviceInfoListener callback) {
-        int state = BleManager.getInstance().startScan2(scanMode, scanType, scanTime, callback);
-        // STATE_OFF from startScan2 is reported as success with code 0; every other value is
+        int state = BleManager.getInstance().startScan(scanMode, scanType, scanTime, callback);
+        // STATE_OFF from BleManager.startScan is reported as success with code 0; every other value is
         // reported as failure carrying that value.
         if (state == BleCodes.STATE_OFF) {
             notifyResult(callback, true, BleCodes.STATE_OFF);
@@ -134,7 +134,7 @@ public class BleManager2 {
             Logger.verbose("ZY", "connect 2");
             // The listener is registered before the connect call so it is in place when the
             // attempt starts.
-            BleManager.getInstance().connectBleDevice(listener);
+            BleManager.getInstance().setConnectListener(listener);
             return BleManager.getInstance().connectByAddress(address);
         } else {
             // Also reached when the adapter is off or the address fails the format check.
@@ -148,7 +148,7 @@ public class BleManager2 {
         // The DeviceInfo is validated through its MAC, with the same rules as an address string.
         if (canConnect(info.getMac())) {
             Logger.verbose("ZY", "connect 2");
-            BleManager.getInstance().connectBleDevice(listener);
+            BleManager.getInstance().setConnectListener(listener);
             return BleManager.getInstance().connectWithInfo(info);
         } else {
             Logger.error(TAG, "connectToDevice permission denied!");
@@ -172,7 +172,7 @@ public class BleManager2 {
     public void registerListener(PacketListener listener) {
         // When Bluetooth is off the listener is dropped, not kept for later.
         if (BleManager.getInstance().isBluetoothEnabled()) {
-            BleManager.getInstance().getScanListener(listener);
+            BleManager.getInstance().setEventListener(listener);
         }
     }
 
@@ -188,7 +188,7 @@ public class BleManager2 {
     private void notifyResult(final ConnectionListener callback, final boolean isSuccess, final int resultCode) {
         // A null callback is ignored; otherwise the result is delivered on the UI thread.
         if (callback != null) {
-            MainThread.runOnUiThread(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onConnectionChanged(isSuccess, resultCode);

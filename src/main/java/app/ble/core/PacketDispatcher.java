@@ -70,22 +70,22 @@ public final class PacketDispatcher {
 
         // Command 0x05 counts as known but has no case here, so it is dropped.
         switch (HexUtils.unsignedValue(raw[1])) {
-            case 0x04:
+            case 0x21:
                 NamePacket nameBean = new NamePacket();
                 nameBean.parse(raw);
                 BleManager.getInstance().dispatchPacket(nameBean);
                 return;
-            case 0x24:
+            case 0x22:
                 SettingPacket settingBean = new SettingPacket();
                 settingBean.parse(raw);
                 BleManager.getInstance().dispatchPacket(settingBean);
                 return;
-            case 0x21:
+            case 0x04:
                 AckPacket bean = new AckPacket();
                 bean.parse(raw);
                 BleManager.getInstance().dispatchPacket(bean);
                 return;
-            case 0x22:
+            case 0x24:
                 SwitchPacket switchBean = new SwitchPacket();
                 switchBean.parse(raw);
                 BleManager.getInstance().dispatchPacket(switchBean);

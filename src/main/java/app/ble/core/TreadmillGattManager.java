@@ -326,7 +326,7 @@ public class TreadmillGattManager {
             return;
         }
         BluetoothDevice btDevice = gatt.getDevice();
-        BleManager.getInstance().updateDeviceState(btDevice, -1, 0);
+        BleManager.getInstance().updateDeviceStateByDevice(btDevice, -1, 0);
         if (callback == null) {
             return;
         }
@@ -379,7 +379,7 @@ public class TreadmillGattManager {
             return;
         }
         BluetoothDevice btDevice = bleDevice.getDevice();
-        BleManager.getInstance().updateDeviceState(btDevice, -1, 0);
+        BleManager.getInstance().updateDeviceStateByDevice(btDevice, -1, 0);
         Log.v("ZY", "3 resetTreadmillInfos " + btDevice.getAddress());
         clearConnection(btDevice);
         if (callback == null) {
@@ -398,7 +398,7 @@ public class TreadmillGattManager {
         if (BleManager.getInstance().getDeviceFor(btDevice) == null) {
             return;
         }
-        BleManager.getInstance().updateDeviceState(btDevice, 0, 0);
+        BleManager.getInstance().updateDeviceStateByDevice(btDevice, 0, 0);
         Log.v("ZY", "2 resetTreadmillInfos " + btDevice.getAddress());
         clearConnection(btDevice);
         if (callback == null) {
@@ -509,7 +509,7 @@ public class TreadmillGattManager {
                 this.gatt = gatt;
                 Logger.verbose("ZY", "treadmillGatt is " + this.gatt);
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
-                    BleManager.getInstance().addDeviceWithGatt(null, btDevice, gatt);
+                    BleManager.getInstance().addDevice(null, btDevice, gatt);
                 }
             } else {
                 // On a failed status, the link is closed and this thread sleeps 200 ms before
@@ -530,7 +530,7 @@ public class TreadmillGattManager {
             this.connectingGatt = null;
             Log.v("ZY", "1 resetTreadmillInfos " + callback + ";" + newState +
                     ";" + status + ";" + btDevice.getAddress());
-            BleManager.getInstance().updateDeviceState(btDevice, status, newState);
+            BleManager.getInstance().updateDeviceStateByDevice(btDevice, status, newState);
             // A negative state falls back to the state stored on the device
             int actualState = newState >= 0 ? newState : bleDevice.getRssi();
             // Disconnected clears the send state, but only when the address matches the current

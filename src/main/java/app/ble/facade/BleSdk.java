@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ble.sdk.core.BleController;
+import app.ble.core.BleManager2;
 import app.bluetooth.listener.ConnectionListener;
 import app.bluetooth.listener.DeviceInfoListener;
 import app.bluetooth.listener.DeviceListener;
@@ -16,12 +16,12 @@ import app.bluetooth.util.Logger;
 import com.cynora.pbj.bean.DeviceInfo;
 
 /**
- * Facade over one BleController; each call forwards its arguments unchanged, so results and return
+ * Facade over one BleManager2; each call forwards its arguments unchanged, so results and return
  * values are whatever the controller produces.
  */
 public class BleSdk {
     public static BleSdk instance;
-    public final BleController delegate = new BleController();
+    public final BleManager2 delegate = new BleManager2();
 
     /**
      * Lazily creates the shared facade; the second null check under the class lock stops two
@@ -47,7 +47,7 @@ public class BleSdk {
     }
 
     public void disableBluetooth() {
-        delegate.reset();
+        delegate.close();
     }
 
     public void release() {

@@ -93,7 +93,7 @@ implements Parcelable {
         String preName = this.fullName.substring(0, index);
         // subName keeps the underscore, for example "_A".
         String subName = this.fullName.substring(index);
-        Logger.logVerbose("ZY", "preName " + preName + ";subName " + subName);
+        Logger.verbose("ZY", "preName " + preName + ";subName " + subName);
         if (preName != null) {
             preName = preName.trim();
         }
@@ -179,7 +179,7 @@ implements Parcelable {
     }
 
     public void setDeviceCode(String deviceCode) {
-        Logger.logVerbose("ZY", "setDeviceCode " + deviceCode);
+        Logger.verbose("ZY", "setDeviceCode " + deviceCode);
         this.deviceCode = deviceCode;
         // codeSet stays true from here on, even if deviceCode is null.
         this.codeSet = true;

@@ -73,17 +73,17 @@ extends Service {
     }
 
     public void disconnect(BleDevice bleDevice) {
-        Logger.logVerbose("ZY", "4 disconnect start " + (Object)this.controller);
+        Logger.verbose("ZY", "4 disconnect start " + (Object)this.controller);
         TreadmillGattManager treadmillGattManager = this.controller;
         if (treadmillGattManager != null) {
-            treadmillGattManager.disconnect(bleDevice);
+            treadmillGattManager.disconnect2(bleDevice);
         }
     }
 
     public void disconnect() {
         if (this.controller != null) {
-            Logger.logVerbose("ZY", "disconnect 4");
-            this.controller.disconnectGatt();
+            Logger.verbose("ZY", "disconnect 4");
+            this.controller.disconnect();
         }
     }
 
