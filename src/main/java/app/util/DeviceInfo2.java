@@ -62,7 +62,7 @@ public final class DeviceInfo2 {
             // This requires the application context to be a SportsApplication; any other type
             // throws ClassCastException.
             SportsApplication app = (SportsApplication) context;
-            deviceId = app.getDeviceId();
+            deviceId = app.getVersionName();
         }
         String brand = DeviceInfo2.getBrand();
         String deviceModel = DeviceInfo2.getModel();
