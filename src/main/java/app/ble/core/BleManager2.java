@@ -119,7 +119,7 @@ public class BleManager2 {
 
     public void startScan(@Nullable Integer scanMode, @Nullable Integer scanType,@Nullable Long scanTime, @Nullable DeviceInfoListener callback) {
         int state = BleManager.getInstance().startScan(scanMode, scanType, scanTime, callback);
-        // STATE_OFF from BleManager.startScan is reported as success with code 0; every other value is
+        // STATE_OFF from startScan is reported as success with code 0; every other value is
         // reported as failure carrying that value.
         if (state == BleCodes.STATE_OFF) {
             notifyResult(callback, true, BleCodes.STATE_OFF);
