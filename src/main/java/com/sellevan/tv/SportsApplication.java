@@ -20,7 +20,7 @@ import app.media.SoundEffectPlayer;
 import app.util.DeviceInfo2;
 import app.util.LogUtils;
 
-import c.a.t0.f_2;
+import androidx.annotation.NonNull;
 
 import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.receivers.NetworkBroadcastReceiver;
@@ -97,13 +97,13 @@ extends Application {
         this.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks(){
 
             @Override
-            public void onActivityCreated(@f_2 Activity activity, Bundle bundle) {
+            public void onActivityCreated(@NonNull Activity activity, Bundle bundle) {
                 LogUtils.logVerbose("wbj", "onActivityCreated " + activity.getClass().getSimpleName());
                 SportsApplication.this.activities.add(new WeakReference<Activity>(activity));
             }
 
             @Override
-            public void onActivityDestroyed(@f_2 Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 LogUtils.logVerbose("wbj", "onActivityDestroyed " + activity.getClass().getSimpleName());
                 // Also prunes cleared references along the way. Matching is by hashCode, and only
                 // the first match is removed.
@@ -120,23 +120,23 @@ extends Application {
             }
 
             @Override
-            public void onActivityPaused(@f_2 Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivityResumed(@f_2 Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivitySaveInstanceState(@f_2 Activity activity, @f_2 Bundle bundle) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
             }
 
             @Override
-            public void onActivityStarted(@f_2 Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivityStopped(@f_2 Activity activity) {
+            public void onActivityStopped(@NonNull Activity activity) {
             }
         });
     }
@@ -191,7 +191,7 @@ extends Application {
         return this.appVersion;
     }
 
-    public String getDeviceId() {
+    public String getVersionName() {
         return this.deviceId;
     }
 

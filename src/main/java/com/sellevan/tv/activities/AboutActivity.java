@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void showAppVersion() {
         SportsApplication application = (SportsApplication) getApplication();
-        binding.versionView.setText(application.getDeviceId());
+        binding.versionView.setText(application.getVersionName());
     }
 
     @Override

@@ -377,7 +377,7 @@ public class CourseDetailsActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new CoursesRecyclerAdapter(this, data, R.layout.item_course, 5);
             adapter.setLimit(4);
-            adapter.setPageSize(4);
+            adapter.setSpanCount(4);
             adapter.setFocusListener(this);
             binding.recommendList.setAdapter(adapter);
         } else {

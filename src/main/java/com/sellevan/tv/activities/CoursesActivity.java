@@ -301,12 +301,12 @@ public class CoursesActivity extends BaseActivity {
         if(adapter == null){
             adapter = new CoursesRecyclerAdapter(this, courses, R.layout.item_course, 5);
             adapter.setSpanCount(4);
-            adapter.setHandler(this);
+            adapter.setFocusListener(this);
             binding.coursesList.setAdapter(adapter);
             //首次加载完后，焦点放到列表上
             binding.coursesList.post(() -> binding.coursesList.requestFocus());
         }else{
-            adapter.updateData(courses,binding.coursesList);
+            adapter.replaceItems(courses,binding.coursesList);
             // Posted so the child lookup sees the views laid out for the updated data.
             binding.coursesList.post(() -> {
                 View focusView = binding.coursesList.getChildAt(focus ? 0 : binding.coursesList.getChildCount() - 1);

@@ -192,10 +192,10 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
         LogUtils.logDebug("TvLog","updateDeviceList+++++"+devices.size());
         if(adapter == null){
             adapter = new DevicesRecyclerAdapter(this, devices, R.layout.item_device, 11);
-            adapter.setHandler(this);
+            adapter.setFocusListener(this);
             binding.deviceList.setAdapter(adapter);
         }else{
-            adapter.updateData(devices,binding.deviceList);
+            adapter.replaceItems(devices,binding.deviceList);
         }
     }
 

@@ -23,7 +23,7 @@ import app.util.ImageLoader;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.SpacesItemDecoration;
@@ -57,14 +57,14 @@ public class EventDetailsActivity extends BaseActivity {
         cancelRequest();
         ApiRequests.getCityName(getApplicationContext(), event.getId(), new ResultObserver<String>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // The server message is put into the localized "cancel join failed" text.
-                onRequestFail(code, String.format(Locale.getDefault(), getString(R.string.err_cancel_join), msg));
+                onFail(code, String.format(Locale.getDefault(), getString(R.string.err_cancel_join), msg));
             }
 
             @Override
@@ -102,13 +102,13 @@ public class EventDetailsActivity extends BaseActivity {
             cancelRequest();
             ApiRequests.checkFavorite(getApplicationContext(), event.getId(), new ResultObserver<Boolean>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
-                    onRequestFail(code, msg);
+                public void onFailure(int code, String msg) {
+                    onFail(code, msg);
                 }
 
                 @Override
@@ -146,13 +146,13 @@ public class EventDetailsActivity extends BaseActivity {
         cancelRequest();
         ApiRequests.getItemStock(getApplicationContext(), event.getId(), new ResultObserver<RankingInfo>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                onRequestFail(code, msg);
+            public void onFailure(int code, String msg) {
+                onFail(code, msg);
             }
 
             @Override
@@ -181,13 +181,13 @@ public class EventDetailsActivity extends BaseActivity {
         cancelRequest();
         ApiRequests.listByThreeIds(getApplicationContext(), event.getId(), 1, 10, new ResultObserver<PageResult<RankingInfo>>() {
             @Override
-            public void onSubscribe(c_2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
                 disposable = disposable2;
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                onRequestFail(code, msg);
+            public void onFailure(int code, String msg) {
+                onFail(code, msg);
             }
 
             @Override
@@ -275,13 +275,13 @@ public class EventDetailsActivity extends BaseActivity {
         cancelRequest();
         ApiRequests.getCategoryName(getApplicationContext(), event.getId(), new ResultObserver<String>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                onRequestFail(code, String.format(Locale.getDefault(), getString(R.string.err_join), msg));
+            public void onFailure(int code, String msg) {
+                onFail(code, String.format(Locale.getDefault(), getString(R.string.err_join), msg));
             }
 
             @Override
@@ -544,7 +544,7 @@ public class EventDetailsActivity extends BaseActivity {
             setRankVisibility(false);
             if (rankAdapter == null) {
                 rankAdapter = new RankRecyclerAdapter(EventDetailsActivity.this, list, R.layout.item_rank, 41);
-                rankAdapter.setListener(EventDetailsActivity.this);
+                rankAdapter.setFocusListener(EventDetailsActivity.this);
                 binding.rankList.setAdapter(rankAdapter);
             } else {
                 rankAdapter.replaceItems(list, binding.rankList);
@@ -562,7 +562,7 @@ public class EventDetailsActivity extends BaseActivity {
         showLoading();
         ApiRequests.getOrderDetail(eventId, new ResultObserver<ActivityInfo>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -572,8 +572,8 @@ public class EventDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode, String msg) {
-                onRequestFail(errorCode, msg);
+            public void onFailure(int errorCode, String msg) {
+                onFail(errorCode, msg);
             }
 
             @Override

@@ -15,7 +15,7 @@ import app.core.LoginManager;
 import app.api.ApiRequests;
 import app.api.ResultObserver;
 
-import c.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.databinding.AcEventsBinding;
@@ -35,7 +35,7 @@ public class EventsActivity extends EventsBaseActivity {
     private void loadEventPage(int status, PageData pager, int pageNo) {
         ApiRequests.searchItems(status, pager.getPageSize(), null, pageNo, null, new ResultObserver<PageResult<ActivityInfo>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -45,8 +45,8 @@ public class EventsActivity extends EventsBaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode, String msg) {
-                onRequestFail(errorCode, msg);
+            public void onFailure(int errorCode, String msg) {
+                onFail(errorCode, msg);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class EventsActivity extends EventsBaseActivity {
     private void loadEventPageByType(int status, PageData pager, int pageNo) {
         ApiRequests.listOrdersByRange(status, pager.getPageSize(), null, pageNo, new ResultObserver<PageResult<ActivityInfo>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 
@@ -163,8 +163,8 @@ public class EventsActivity extends EventsBaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode, String msg) {
-                onRequestFail(errorCode, msg);
+            public void onFailure(int errorCode, String msg) {
+                onFail(errorCode, msg);
             }
 
             @Override

@@ -306,7 +306,7 @@ public abstract class EventsBaseActivity extends BaseActivity {
                 // 14 is the item's data binding variable id
                 adapter = new EventsRecyclerAdapter(this, events, R.layout.item_event, 14);
                 adapter.setSpanCount(3);
-                adapter.setItemListener(this);
+                adapter.setFocusListener(this);
                 recyclerView.setAdapter(adapter);
             } else if (!append) {
                 adapter.replaceItems(events, recyclerView);

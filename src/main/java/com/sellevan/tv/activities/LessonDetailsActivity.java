@@ -304,7 +304,7 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
         if (adapter == null) {
             // 49 is the item's data binding variable id
             adapter = new LessonDetailsRecyclerAdapter(this, lessonDetailInfos, R.layout.item_video, 49);
-            adapter.setItemListener(this);
+            adapter.setFocusListener(this);
             binding.m.setAdapter(adapter);
         } else {
             adapter.replaceItems(lessonDetailInfos, binding.m);

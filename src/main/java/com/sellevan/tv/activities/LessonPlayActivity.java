@@ -205,8 +205,8 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
      */
     private void startProgressTimer() {
         Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -248,14 +248,16 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
                                     BindingSwitchVideo switchVideo = new BindingSwitchVideo();
                                     if(currentIndex < PlaylistManager.getInstance().getSources().size()-1) {
                                         DataSource nextVideo = PlaylistManager.getInstance().getSources().get(currentIndex+1);
-                                        switchVideo.setNextTitle(nextVideo.getTitle());
-                                        switchVideo.setNextDuration(nextVideo.getDuration());
+                                        switchVideo.setUrl(nextVideo.getTitle());
+                                        switchVideo.setProgress(nextVideo.getDuration());
                                     }
-                                    switchVideo.setCurrentTitle(curVideo.getTitle());
-                                    switchVideo.setCurrentDuration(curVideo.getDuration());
-                                    switchVideo.setRemains(remains);
-                                    binding.waitView.setWaitInfo(switchVideo);
-                                    runOnUiThread(() -> binding.waitView.setVisibility(View.VISIBLE));
+                                    switchVideo.setTitle(curVideo.getTitle());
+                                    switchVideo.setPosition(curVideo.getDuration());
+                                    switchVideo.setState(remains);
+                                    runOnUiThread(() -> {
+                                        binding.waitView.setWaitInfo(switchVideo);
+                                        binding.waitView.setVisibility(View.VISIBLE);
+                                    });
                                 }
                                 runOnUiThread(()-> {
                                 // Reaching the total time moves on to the next video. On the last

@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 cancelFetchRequest(LoginActivity.this);
                 LogUtils.logErrorMessage("Login", "[QrCodeData]" + code + " :" + msg);
                 hideLoading();

@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 hideLoading();
             }
         });
@@ -541,7 +541,6 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
             }
         }
         permissionsGranted = true;
-        checkAppUpdate();
         connectSavedDevice();
     }
 
@@ -596,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     }
 
     @Override
-    public void onSearchStateChanged(boolean start, int duration) {
+    public void onConnectionChanged(boolean start, int duration) {
     }
 
     public void refreshDeviceName() {

@@ -96,7 +96,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
 
             @Override
             public void onError(Throwable throwable) {
-                handleError(throwable);
+                onError2(throwable);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 MomentActitivty.this.onFail(code, message);
             }
 
@@ -195,7 +195,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
 
             @Override
             public void onError(Throwable throwable) {
-                handleError(throwable);
+                onError2(throwable);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 MomentActitivty.this.onFail(code, message);
             }
 

@@ -511,18 +511,18 @@ public class MyCoursesActivity extends BaseActivity
                 // data or append to it.
                 adapter = new CoursesRecyclerAdapter(this, courses, R.layout.item_course, 5);
                 adapter.setSpanCount(4);
-                adapter.setListener(this);
+                adapter.setFocusListener(this);
                 binding.rvContainerCourses.setAdapter(adapter);
             }
             else
             {
                 if (!isLoadMore)
                 {
-                    adapter.setData(courses, binding.rvContainerCourses);
+                    adapter.setItems(courses, binding.rvContainerCourses);
                 }
                 else
                 {
-                    adapter.appendData(courses, binding.rvContainerCourses);
+                    adapter.appendItems(courses, binding.rvContainerCourses);
                 }
             }
         }
@@ -576,7 +576,7 @@ public class MyCoursesActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onFail(int code, String msg)
+                        public void onFailure(int code, String msg)
                         {
                             MyCoursesActivity.this.onFail(code, msg);
                         }
@@ -622,7 +622,7 @@ public class MyCoursesActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onFail(int code, String msg)
+                        public void onFailure(int code, String msg)
                         {
                             MyCoursesActivity.this.onFail(code, msg);
                         }

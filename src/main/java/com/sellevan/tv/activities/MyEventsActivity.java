@@ -121,7 +121,7 @@ public class MyEventsActivity extends EventsBaseActivity
                     }
 
                     @Override
-                    public void onFail(int code, String msg)
+                    public void onFailure(int code, String msg)
                     {
                         MyEventsActivity.this.onFail(code, msg);
                     }

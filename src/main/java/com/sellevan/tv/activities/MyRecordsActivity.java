@@ -149,7 +149,7 @@ public class MyRecordsActivity extends BaseActivity
             }
 
             @Override
-            public void onFail(int code, String msg)
+            public void onFailure(int code, String msg)
             {
                 MyRecordsActivity.this.onFail(code, msg);
             }

@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
     private void refreshInfo() {
         try {
             SportsApplication app = (SportsApplication) getApplication();
-            settingsBinding.versionText.setText(String.format(getString(R.string.cur_version), app.getDeviceId()));
+            settingsBinding.versionText.setText(String.format(getString(R.string.cur_version), app.getVersionName()));
             localVersionCode = app.getAppVersion();
         } catch (Exception e) {
             e.printStackTrace();

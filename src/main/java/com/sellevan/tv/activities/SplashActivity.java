@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.LogUtils;
 
-import c.a.b0;
-import c.a.e1.b_2;
-import c.a.s0.d.a_2;
-import c.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public c_2 delayDisposable;
+    public Disposable delayDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,10 +44,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         disposeDelay();
         LogUtils.logDebug("wbj","SplashActivity++++++onResume");
-        delayDisposable = b0.just("main")
+        delayDisposable = Observable.just("main")
                 .delay(1, TimeUnit.SECONDS)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     LogUtils.logDebug("wbj","start++++++MainActivity");
                     disposeDelay();

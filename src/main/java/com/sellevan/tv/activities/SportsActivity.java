@@ -76,7 +76,7 @@ public class SportsActivity extends BaseActivity implements ContentListener {
             LogUtils.logDebug("wbj","sportsAnim++++animVisibility=" + animVisibility);
             sportsBinding.animIcon.setVisibility(animVisibility);
             if (isFit) {
-                b.a.a.b_2.a(sportsBinding.animIcon).a(Integer.valueOf(R.drawable.anim_trampoline)).a(sportsBinding.animIcon);
+                com.bumptech.glide.Glide.with(sportsBinding.animIcon).load(Integer.valueOf(R.drawable.anim_trampoline)).into(sportsBinding.animIcon);
             }
         }
         if (personVisibility != sportsBinding.personIcon.getVisibility()) {

@@ -27,11 +27,12 @@ import app.listener.DeviceListener;
 import app.listener.PlaybackListener;
 import app.util.LogUtils;
 
-import c.a.b0;
-import c.a.e1.b_2;
-import c.a.i0;
-import c.a.s0.d.a_2;
-import c.a.t0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.cynora.pbj.bean.DeviceInfo;
 import com.sellevan.tv.R;
@@ -48,7 +49,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
     public int tickCount = 0;
     public boolean isHttpUrl = false;
     public Activity activity;
-    public c.a.u0.c_2 timerDisposable;
+    public Disposable timerDisposable;
 
 
 
@@ -127,7 +128,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
     public void onPause() {
         super.onPause();
         paused = true;
-        webView.pauseTimers();
+        if (webView != null) webView.pauseTimers();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (isHttpUrl) {
             LoginManager.instance(null).getTrainingManager().pauseTraining();
@@ -146,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
             LoginManager.instance(null).getTrainingManager().resumeTraining();
         }
         paused = false;
-        webView.resumeTimers();
+        if (webView != null) webView.resumeTimers();
         if (isHttpUrl) {
             // Disposing first leaves only one timer adding to tickCount after repeated resumes.
             disposeTimer();
@@ -359,19 +360,19 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
     private void startTimer() {
         // The handle is stored in onSubscribe so disposeTimer can stop it; while paused, ticks
         // arrive but are not counted.
-        b0.interval(1L, 1L, TimeUnit.SECONDS)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new i0<Long>() {
+        Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onNext(@f_2 Long aLong) {
+                    public void onNext(@NonNull Long aLong) {
                         if (!paused) {
                             tickCount++;
                         }
                     }
 
                     @Override
-                    public void onError(@f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
@@ -380,7 +381,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
                     }
 
                     @Override
-                    public void onSubscribe(@f_2 c.a.u0.c_2 disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         timerDisposable = disposable;
                     }
                 });

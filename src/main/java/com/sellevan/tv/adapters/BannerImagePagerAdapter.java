@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.Rgb565Options;
 
-import b.a.a.b_2;
-import b.a.a.t.l.e_2;
-import b.a.a.t.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.activities.BaseActivity;
@@ -52,20 +52,20 @@ public class BannerImagePagerAdapter extends RecyclerView.Adapter<BannerImagePag
         // current image.
         if (context instanceof BaseActivity && (((BaseActivity) context).isFinishing() || ((BaseActivity) context).isDestroyed()))
             return;
-        b_2.e(context)
-                .a(urls.get(position))
-                .b()
-                .e(R.drawable.bg_default_thumb)
-                .b(R.drawable.bg_default_thumb)
-                .a(new Rgb565Options())
-                .b(new e_2<Drawable>() {
+        Glide.with(context)
+                .load(urls.get(position))
+                .centerCrop()
+                .error(R.drawable.bg_default_thumb)
+                .placeholder(R.drawable.bg_default_thumb)
+                .apply(new Rgb565Options())
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void d(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
                 });
         // The tag records the bound position for code that reads it back from the view.

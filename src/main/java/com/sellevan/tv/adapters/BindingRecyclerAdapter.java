@@ -176,7 +176,7 @@ public abstract class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         this.focusEnabled = focusEnabled;
     }
 
-    public void setFocusIndex(int focusIndex) {
+    public void setSpanCount(int focusIndex) {
         this.focusIndex = focusIndex;
     }
 

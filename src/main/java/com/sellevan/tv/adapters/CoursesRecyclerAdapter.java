@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.data.CoverInfo;
 import app.image.Rgb565Options;
 import app.image.RoundedCornersTransformation;
@@ -28,14 +28,14 @@ public class CoursesRecyclerAdapter extends BindingRecyclerAdapter<BindingCourse
      * Built once in the constructor and shared by every bind, with all four corners rounded by the
      * value_10 radius.
      */
-    public final h_2 imageOptions;
+    public final RequestOptions imageOptions;
 
     public CoursesRecyclerAdapter(Context context, List<BindingCourse> list, int layoutId, int modelVariableId) {
         super(context, list, layoutId, modelVariableId);
         int radius = context.getResources().getDimensionPixelSize(R.dimen.value_10);
         RoundedCornersTransformation t = new RoundedCornersTransformation(context, radius);
         t.setRoundedCorners(true, true, true, true);
-        imageOptions = new Rgb565Options().b(t);
+        imageOptions = new Rgb565Options().transform(t);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.image.Rgb565Options;
 import app.image.RoundedCornersTransformation;
 import app.util.ImageLoader;
-import b.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.activities.BaseActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for event cards. The corner transform is built once here and reused by every bind.
  */
 public class EventsRecyclerAdapter extends BindingRecyclerAdapter<BindingEvent> {
-    public final h_2 cornerTransform;
+    public final RequestOptions cornerTransform;
 
     public EventsRecyclerAdapter(Context context, List<BindingEvent> data, int layoutResId, int bindingBRId) {
         super(context, data, layoutResId, bindingBRId);

@@ -12,7 +12,7 @@ import app.image.Rgb565Options;
 import app.image.RoundedCornersTransformation;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import b.a.a.t.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.sellevan.tv.R;
 import com.sellevan.tv.activities.BaseActivity;
@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class MomentsRecyclerAdapter extends BindingRecyclerAdapter<TopicPost> {
 
-  public final h_2 coverTransform;
-  public final h_2 avatarTransform;
+  public final RequestOptions coverTransform;
+  public final RequestOptions avatarTransform;
   /**
    * The range bounds are passed to formatRelativeTime for every post. They are 0 until
    * setTimeRange is called.

@@ -28,7 +28,7 @@ public class RankRecyclerAdapter extends BindingRecyclerAdapter<BindingRank> {
                              int bindingBRId) {
     super(context, data, layoutResId, bindingBRId);
     // Ranking rows do not animate.
-    setAnimationEnabled(false);
+    setFocusEnabled(false);
   }
 
   @Override

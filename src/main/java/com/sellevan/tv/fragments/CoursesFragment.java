@@ -48,7 +48,7 @@ public class CoursesFragment extends PageFragment {
   @Override
   public boolean isFocused2() {
     ViewCoursesBinding binding = (ViewCoursesBinding) this.binding;
-    return binding.courseGridView.isItemFocused();
+    return binding.courseGridView.isEmpty();
   }
 
   @Override
@@ -79,13 +79,13 @@ public class CoursesFragment extends PageFragment {
     ViewCoursesBinding binding = (ViewCoursesBinding) this.binding;
     LogUtils.logDebug("wbj", "social reGrabFocusFromTab focusItem="
         + (binding.courseGridView.getFocusItem() >= 0 ? binding.courseGridView.getFocusItem() : -1));
-    return binding.courseGridView.restoreFocus();
+    return binding.courseGridView.reGrabFocus();
   }
 
   @Override
   public void requestContentFocus() {
     ViewCoursesBinding binding = (ViewCoursesBinding) this.binding;
-    binding.courseGridView.focusFirstItem();
+    binding.courseGridView.focusRecyclerView();
   }
 
   @Override
@@ -328,7 +328,7 @@ public class CoursesFragment extends PageFragment {
         CoursesRecyclerAdapter adapter = new CoursesRecyclerAdapter(getContext(),
             coursesByType.get(deviceType), R.layout.item_course, 5);
         adapter.setLimit(4);
-        adapter.setLimitEnabled(true);
+        adapter.setFocusNavigationEnabled(true);
         adapters.put(deviceType, adapter);
         gridView.setTitle(strTopic);
         gridView.setContentAdapter(adapter);

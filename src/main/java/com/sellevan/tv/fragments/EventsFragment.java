@@ -388,7 +388,7 @@ public class EventsFragment extends PageFragment implements View.OnFocusChangeLi
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         finishRequest(EventType.TYPE_HOT);
                     }
 
@@ -418,7 +418,7 @@ public class EventsFragment extends PageFragment implements View.OnFocusChangeLi
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         finishRequest(EventType.TYPE_ALL);
                     }
 

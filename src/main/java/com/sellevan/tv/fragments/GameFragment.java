@@ -73,7 +73,7 @@ public class GameFragment extends PageFragment implements VerticalRecyclerView.O
 
     @Override
     public void onFocusChange(@NonNull View view, boolean hasFocus) {
-        if (view.getId() == R.id.iv_game && hasFocus) {
+        if (view.getId() == R.id.cl_game && hasFocus) {
             // The item tag is read as its list index; a tag that is not an Integer would throw
             // here.
             focusedIndex = (int) view.getTag();
@@ -297,7 +297,7 @@ public class GameFragment extends PageFragment implements VerticalRecyclerView.O
             }
 
             @Override
-            public void onFail(int errorCode, String s) {
+            public void onFailure(int errorCode, String s) {
 
             }
 

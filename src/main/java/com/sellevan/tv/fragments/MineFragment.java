@@ -241,7 +241,7 @@ public class MineFragment extends PageFragment {
                 }
 
                 @Override
-                public void onFail(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     cancelRequest();
                     notifyActivityPause();
                     LogUtils.logErrorMessage("HTTP","onFail+++errorCode:"+code+",msg:"+msg);

@@ -52,7 +52,7 @@ public class PageFragment extends Fragment implements FocusListener {
         consumeReturnFlag();
     }
 
-    public void onUserLoginResult(UserInfo userInfo) {
+    public void onDataReady(UserInfo userInfo) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PageFragment extends Fragment implements FocusListener {
     /**
      * Base pages report focused, which subclasses update from their own focus listeners.
      */
-    public boolean isFocusAtTop() {
+    public boolean isFocused2() {
         return focused;
     }
 

@@ -69,7 +69,7 @@ public class SocialFragment extends PageFragment implements View.OnFocusChangeLi
     }
 
     @Override
-    public boolean isFocusAtTop() {
+    public boolean isFocused2() {
         if (!hasContent()) {
             return true;
         }
@@ -485,7 +485,7 @@ public class SocialFragment extends PageFragment implements View.OnFocusChangeLi
 
         Date time = tody.getTime();
         momentsAdapter.setTimeRange(System.currentTimeMillis(), time.getTime());
-        momentsAdapter.setItemListener(this);
+        momentsAdapter.setFocusListener(this);
     }
 
     private void updateMoments(List<TopicPost> momentItems, boolean overwrite) {

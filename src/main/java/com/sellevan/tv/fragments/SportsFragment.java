@@ -134,7 +134,7 @@ public class SportsFragment extends PageFragment implements PlaybackListener {
         switch (view.getId()) {
             case R.id.tv_start:
             case R.id.tv_connect:
-                // Only the two buttons update focused, which isFocusAtTop reports.
+                // Only the two buttons update focused, which isFocused2 reports.
                 focused = b;
         }
     }

@@ -74,10 +74,10 @@ public class HeaderGridView<T> extends ConstraintLayout implements FocusListener
     }
 
     public void setContentAdapter(BindingRecyclerAdapter<T> contentAdapter) {
-        // playHideAnimation runs only when the first non-null adapter is attached. Replacing an
-        // adapter does not call it, and passing null just clears the field.
+        // The grid listens to the items of the first non-null adapter attached. Replacing an
+        // adapter does not set it again, and passing null just clears the field.
         if (contentAdapter != null && this.contentAdapter == null) {
-            contentAdapter.playHideAnimation(this);
+            contentAdapter.setFocusListener(this);
         }
         this.contentAdapter = contentAdapter;
     }

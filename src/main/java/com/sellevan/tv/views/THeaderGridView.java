@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,6 +192,16 @@ public class THeaderGridView<T> extends HeaderGridView<T>{
         // focus again.
         focusPosition = -1;
         recyclerView.requestFocus();
+    }
+
+    //焦点下移：标题跳到第一行末项，否则移到本控件内下方的View；移动了返回true
+    public boolean moveFocusDown() {
+        if (dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
+            return true;
+        }
+        View focused = findFocus();
+        View next = focused == null ? null : FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_DOWN);
+        return next != null && next.requestFocus();
     }
 
     public int getFocusItem() {

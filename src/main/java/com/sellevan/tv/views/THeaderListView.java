@@ -158,7 +158,7 @@ public class THeaderListView extends ConstraintLayout implements FocusListener {
             // The first list is copied, and null becomes an empty list.
             List<BindingRecord> realList = list!=null? new ArrayList<>(list): new ArrayList<>();
             recordAdapter = new DayRecordRecyclerAdapter(getContext(), realList, R.layout.item_record, 42);
-            recordAdapter.setEventHandler(this);
+            recordAdapter.setFocusListener(this);
             binding.contentList.setAdapter(recordAdapter);
         }else {
             // Later calls pass the list through as given, including null.

@@ -89,7 +89,7 @@ public class VideoWaitView extends LinearLayout {
         // 1 and 2 seconds, so the view hides after about 2 seconds. Ticks are observed on the main
         // thread because they touch views.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -132,11 +132,11 @@ public class VideoWaitView extends LinearLayout {
     /**
      * Does not stop the interval; it only makes ticks skip counting.
      */
-    public void pause() {
+    public void pauseCountdown() {
         this.paused = true;
     }
 
-    public void resume() {
+    public void resumeCountdown() {
         this.paused = false;
     }
 }
