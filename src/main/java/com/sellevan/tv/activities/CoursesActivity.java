@@ -52,7 +52,7 @@ public class CoursesActivity extends BaseActivity {
     public int currentPage = -1;
     public final VerticalRecyclerView.OnKeyDownListener scrollListener = new VerticalRecyclerView.OnKeyDownListener() {
         @Override
-        public boolean onKeyDown() {
+        public boolean onDownKey() {
             // While the loading view is visible a page request is in flight, so returning true
             // consumes the key and focus cannot move past the loaded rows until the response is
             // handled.
@@ -88,7 +88,7 @@ public class CoursesActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onKeyUp() {
+        public boolean onUpKey() {
             if(loadingView.getVisibility() == View.VISIBLE){//如果正在请求数据，则拦截按键
                 return true;
             }
@@ -152,8 +152,11 @@ public class CoursesActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume asks for the page after pageState's current one.
-        loadCourses();
+        // Only the first page is asked for here; later pages load from the key handling. A first
+        // request cancelled by onPause leaves curPage at 0, so it is asked for again.
+        if (pageState.getCurPage() == 0) {
+            loadCourses();
+        }
     }
 
     private void loadCourses(){

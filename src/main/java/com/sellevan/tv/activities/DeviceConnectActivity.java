@@ -56,7 +56,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
      */
     public final DeviceInfoListener  scanCallback = new DeviceInfoListener() {
         @Override
-        public void onScanStarted(boolean result, int status) {
+        public void onConnectionChanged(boolean result, int status) {
             // result true means the scan started. Otherwise, status 1 is shown with the
             // ble_disable hint, 9 with ble_scan_not_finish, and any other status is shown as a
             // number in the generic error.
@@ -141,6 +141,9 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
         handlerThread.start();
         //创建子线程的handler，用子线程的looper，进行初始化，在回调的返回子线程处理消息。
         handler = new Handler(handlerThread.getLooper(), new MessageCallback());
+        // The list gets its adapter now, so device events that come before the first search
+        // result can already update it.
+        updateDeviceList();
     }
 
     @Override

@@ -436,7 +436,7 @@ public class EventDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // binding must exist before loadFromIntent, which uses it.
         binding = DataBindingUtil.setContentView(this, R.layout.ac_event_details);
-        binding.setActivity(this);
+        binding.setHandler(this);
         loadFromIntent();
     }
 
@@ -445,14 +445,14 @@ public class EventDetailsActivity extends BaseActivity {
         super.onStart();
         // Autoplay starts only if the banner was already visible at start.
         if (binding.banner.getVisibility() == View.VISIBLE)
-            binding.banner.startAutoPlay();
+            binding.banner.startAutoScroll();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (binding.banner.getVisibility() == View.VISIBLE)
-            binding.banner.stopAutoPlay();
+            binding.banner.stopAutoScroll();
     }
 
     /**

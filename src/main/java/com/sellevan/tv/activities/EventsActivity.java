@@ -133,7 +133,7 @@ public class EventsActivity extends EventsBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.ac_events);
-        binding.setActivity(this);
+        binding.setHandler(this);
         initView();
     }
 

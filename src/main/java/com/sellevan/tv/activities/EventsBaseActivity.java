@@ -344,8 +344,8 @@ public abstract class EventsBaseActivity extends BaseActivity {
             // The server's page number becomes the current page used by loadNextPage and
             // shouldLoadMore.
             pager.setCurPage(pageResult.getPageNum());
-            LogUtils.logDebug("wbj", "onHttpSuccess++++++++size=" + pageResult.getList().size());
             if (pageResult.getList() != null && pageResult.getList().size() > 0) {
+                LogUtils.logDebug("wbj", "onHttpSuccess++++++++size=" + pageResult.getList().size());
                 List<ActivityInfo> list = pageResult.getList();
                 List<BindingEvent> events2 = new ArrayList<>();
                 List<BindingEvent> events;

@@ -77,8 +77,8 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
         // 0 hides p and index 4 hides n; a single lesson hides both.
         int p = index > 0 ? View.VISIBLE : View.GONE;
         int n = index >= lessons.size() - 1 ? View.GONE : View.VISIBLE;
-        if (binding.p.getVisibility() != p) binding.p.setVisibility(p);
-        if (binding.n.getVisibility() != n) binding.n.setVisibility(n);
+        if (binding.secondImage.getVisibility() != p) binding.secondImage.setVisibility(p);
+        if (binding.firstImage.getVisibility() != n) binding.firstImage.setVisibility(n);
     }
 
     private void switchLesson(int next) {
@@ -166,14 +166,14 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.m.setLayoutManager(layoutManager);
+        binding.contentRecycler.setLayoutManager(layoutManager);
 
         int space = getResources().getDimensionPixelSize(R.dimen.value_18);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(space, 0);
-        binding.m.addItemDecoration(itemDecoration);
-        binding.m.setHasFixedSize(false);
-        binding.m.setNestedScrollingEnabled(false);
-        binding.m.setFocusable(false);
+        binding.contentRecycler.addItemDecoration(itemDecoration);
+        binding.contentRecycler.setHasFixedSize(false);
+        binding.contentRecycler.setNestedScrollingEnabled(false);
+        binding.contentRecycler.setFocusable(false);
 
         // Lessons are requested only after the list is configured, since onLessonsLoaded may fill
         // it straight away.
@@ -187,7 +187,7 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
             finish();
         } else {
             // Assigned before setupRecyclerView, which starts the request and calls showLoading.
-            loadingView = binding.r;
+            loadingView = binding.loadingView;
             setupRecyclerView();
         }
     }
@@ -285,16 +285,16 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
         // A lesson with duration 0 takes the layout without the step list. It is reported learned
         // as soon as it is shown.
         if (currentLesson.getDuration() == 0) {
-            binding.v.setText(lesson);
+            binding.lessonNoRestText.setText(lesson);
             setContentVisible(true);
             if (!currentLesson.isLearned())
                 ReportHelper.reportLearned(getApplicationContext(), course.id,
                         currentLesson.getLesson());
         } else {
-            binding.u.setText(lesson);
-            binding.s.setText(formatDuration(currentLesson.getDuration()));
+            binding.lessonNoText.setText(lesson);
+            binding.durationText.setText(formatDuration(currentLesson.getDuration()));
             setContentVisible(false);
-            binding.t.requestFocus();
+            binding.thirdText.requestFocus();
 
             showLessonDetails(currentLesson.getLessonDetailInfos());
         }
@@ -305,9 +305,9 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
             // 49 is the item's data binding variable id
             adapter = new LessonDetailsRecyclerAdapter(this, lessonDetailInfos, R.layout.item_video, 49);
             adapter.setFocusListener(this);
-            binding.m.setAdapter(adapter);
+            binding.contentRecycler.setAdapter(adapter);
         } else {
-            adapter.replaceItems(lessonDetailInfos, binding.m);
+            adapter.replaceItems(lessonDetailInfos, binding.contentRecycler);
         }
     }
 
@@ -320,26 +320,27 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
     }
 
     /**
-     * true shows q, x and v and hides m, u, s and t; false does the reverse.
+     * true shows the rest image, rest text and rest lesson number and hides the step list, lesson
+     * number, duration and learn button; false does the reverse.
      */
     private void setContentVisible(boolean sNoRest) {
         int rltOneVisibility = sNoRest ? View.GONE : View.VISIBLE;
         int llNoRestVisibility = sNoRest ? View.VISIBLE : View.GONE;
-        if (binding.m.getVisibility() != rltOneVisibility)
-            binding.m.setVisibility(rltOneVisibility);
-        if (binding.q.getVisibility() != llNoRestVisibility) {
-            binding.q.setVisibility(llNoRestVisibility);
-            binding.x.setVisibility(llNoRestVisibility);
+        if (binding.contentRecycler.getVisibility() != rltOneVisibility)
+            binding.contentRecycler.setVisibility(rltOneVisibility);
+        if (binding.restImage.getVisibility() != llNoRestVisibility) {
+            binding.restImage.setVisibility(llNoRestVisibility);
+            binding.restText.setVisibility(llNoRestVisibility);
         }
-        // Only t's visibility is compared, and u and s are always set with it. Likewise, x follows
-        // q.
-        if (binding.t.getVisibility() != rltOneVisibility) {
-            binding.u.setVisibility(rltOneVisibility);
-            binding.s.setVisibility(rltOneVisibility);
-            binding.t.setVisibility(rltOneVisibility);
+        // Only the learn button's visibility is compared, and the lesson number and duration are
+        // always set with it. Likewise, the rest text follows the rest image.
+        if (binding.thirdText.getVisibility() != rltOneVisibility) {
+            binding.lessonNoText.setVisibility(rltOneVisibility);
+            binding.durationText.setVisibility(rltOneVisibility);
+            binding.thirdText.setVisibility(rltOneVisibility);
         }
-        if (binding.v.getVisibility() != llNoRestVisibility)
-            binding.v.setVisibility(llNoRestVisibility);
+        if (binding.lessonNoRestText.getVisibility() != llNoRestVisibility)
+            binding.lessonNoRestText.setVisibility(llNoRestVisibility);
     }
 
     @Override
@@ -423,7 +424,7 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
         } else {
             detailsDialog.setLessons(currentLesson.getLesson(), currentLesson.getLessonDetailInfos());
         }
-        detailsDialog.display();
+        detailsDialog.show();
     }
 
     private void startLearning() {
@@ -472,10 +473,10 @@ public class LessonDetailsActivity extends BaseActivity implements DownloadListL
             updateNavigation(currentLessonIndex);
             showLesson();
         } else {
-            // An empty or null list hides y and shows o and w instead.
-            binding.y.setVisibility(View.GONE);
-            binding.o.setVisibility(View.VISIBLE);
-            binding.w.setVisibility(View.VISIBLE);
+            // An empty or null list hides the top view and shows the no-data image and text instead.
+            binding.topView.setVisibility(View.GONE);
+            binding.noDataImage.setVisibility(View.VISIBLE);
+            binding.noDataText.setVisibility(View.VISIBLE);
         }
     }
 }

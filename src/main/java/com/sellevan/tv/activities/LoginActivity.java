@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.ac_login);
         // This is recorded once at creation and read in onPause.
         hadUserInfo = LoginManager.instance(null).getUserInfo()!=null;
-        binding.setActivity(this);
+        binding.setHandler(this);
         setupView();
     }
 
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
         // Only one fetch runs at a time. onSubscribe stores the new Disposable in
         // fetchSubscription.
         disposeFetchRequest();
-        ApiRequests.getDefaultConfig(DeviceUtil.getDeviceId(getApplicationContext()),new ResultObserver<QrCodeInfo>() {
+        ApiRequests.getRecordByCode(DeviceUtil.getDeviceId(getApplicationContext()),new ResultObserver<QrCodeInfo>() {
             @Override
             public void onSuccess(QrCodeInfo data) {
                 cancelFetchRequest(LoginActivity.this);

@@ -17,7 +17,7 @@ import app.paging.PageData;
 import app.data.PageResult;
 import app.data.MomentComment;
 import app.data.TopicPost;
-import app.data.Comment;
+import app.data.MomentLiker;
 import app.api.ApiRequests;
 import app.api.ResultObserver;
 import app.listener.FocusListener;
@@ -176,7 +176,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             public void onSuccess(JSONObject jsonObject) {
                 cancelRequest();
                 String s = jsonObject.getJSONArray("list").toJSONString();
-                List<Comment> list = JSON.parseArray(s, Comment.class);
+                List<MomentLiker> list = JSON.parseArray(s, MomentLiker.class);
                 if (list != null) {
                     if (list.size() > 0) {
                         commentsAdapter.setLikers(list);

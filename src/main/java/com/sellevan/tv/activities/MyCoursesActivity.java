@@ -99,6 +99,7 @@ public class MyCoursesActivity extends BaseActivity
                     if (pos >= 0 && pos < 4)
                     {
                         focusSelectedTab();
+                        return true;
                     }
                 }
             }

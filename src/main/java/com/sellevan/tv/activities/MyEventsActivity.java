@@ -59,13 +59,13 @@ public class MyEventsActivity extends EventsBaseActivity
         {
             if (binding.tvGoToAdd.isFocused())
             {
-                focusSelectedTab();
+                focusCurrentTab();
 
                 return true;
             }
         }
 
-        return super.dispatchKeyEvent(event);
+        return false;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyEventsActivity extends EventsBaseActivity
         }
 
         PageData pagerData = pagerOf(tab);
-        ApiRequests.searchWithTwoKeys(getApplicationContext(),
+        ApiRequests.listWithFilters(getApplicationContext(),
                 nextPageNum, pagerData.getPageSize(), null, tab,
                 new ResultObserver<PageResult<ActivityInfo>>()
                 {

@@ -1,5 +1,6 @@
 package com.sellevan.tv.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,8 +50,19 @@ public class MyRecordsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.ac_my_records);
+        binding.setPresenter(this);
 
         checkLogin();
+    }
+
+    @Override
+    public void onItemSelected(Object sender)
+    {
+        // The only clickable view is the "go to login" prompt shown while signed out.
+        if (sender == binding.tvGoToLogin)
+        {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     private void checkLogin()

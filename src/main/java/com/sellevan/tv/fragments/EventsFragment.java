@@ -150,8 +150,8 @@ public class EventsFragment extends PageFragment implements View.OnFocusChangeLi
                     return true;
                 }
             }else{
-                if(binding.hotContentRecycler.getChildAt(focusIndex-100) != null){
-                    binding.hotContentRecycler.getChildAt(focusIndex-100).requestFocus();
+                if(binding.allContentRecycler.getChildAt(focusIndex-100) != null){
+                    binding.allContentRecycler.getChildAt(focusIndex-100).requestFocus();
                     focusIndex = -1;
                     return true;
                 }
@@ -713,6 +713,15 @@ public class EventsFragment extends PageFragment implements View.OnFocusChangeLi
         }
 
         return lastRow;
+    }
+
+    /**
+     * Puts both sections back at their first item before they are loaded again.
+     */
+    private void initViews() {
+        ViewEventsBinding binding = (ViewEventsBinding) this.binding;
+        binding.hotContentRecycler.scrollToPosition(0);
+        binding.allContentRecycler.scrollToPosition(0);
     }
 
     private void setupRecyclerViews(@NonNull ViewEventsBinding binding) {

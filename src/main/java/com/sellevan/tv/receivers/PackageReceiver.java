@@ -18,6 +18,9 @@ public class PackageReceiver extends BroadcastReceiver {
         String packageName = null;
         if (intent.getData() != null) {
             packageName = intent.getData().getSchemeSpecificPart();
+        } else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(action)) {
+            // This broadcast carries no data: it is only ever sent for this package.
+            packageName = context.getPackageName();
         }
         LogUtils.logDebug("xyz","onReceive+++++++action:"+action + " packageName="+packageName);
         if (packageName == null) {

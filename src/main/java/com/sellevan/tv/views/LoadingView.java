@@ -24,6 +24,7 @@ public class LoadingView extends View {
     public RectF arcRect;
     public float rotationAngle = 0;
     public int strokeWidth;
+    public AnimatorSet animatorSet;
 
     public LoadingView(Context context) {
         this(context, null);
@@ -66,7 +67,7 @@ public class LoadingView extends View {
         });
         sweepValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sweepValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // The duration set on the AnimatorSet applies to both child animators.
         animatorSet.setDuration(500);
         animatorSet.play(sweepValueAnimator).with(valueAnimator);
@@ -76,6 +77,10 @@ public class LoadingView extends View {
     }
 
     public void stop() {
+        // The infinite animators of the last start() are cancelled with their set.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         clearAnimation();
         setVisibility(View.GONE);
     }

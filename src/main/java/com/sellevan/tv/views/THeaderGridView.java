@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,14 +193,12 @@ public class THeaderGridView<T> extends HeaderGridView<T>{
         recyclerView.requestFocus();
     }
 
-    //焦点下移：标题跳到第一行末项，否则移到本控件内下方的View；移动了返回true
+    /**
+     * Applies this grid's own DOWN rule (header to the last item of the first row). Returns false
+     * when the grid did not take the key, so the default focus search moves focus.
+     */
     public boolean moveFocusDown() {
-        if (dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
-            return true;
-        }
-        View focused = findFocus();
-        View next = focused == null ? null : FocusFinder.getInstance().findNextFocus(this, focused, View.FOCUS_DOWN);
-        return next != null && next.requestFocus();
+        return dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     public int getFocusItem() {
