@@ -17,7 +17,7 @@ import app.paging.PageData;
 import app.data.PageResult;
 import app.data.MomentComment;
 import app.data.TopicPost;
-import app.data.Comment;
+import app.data.MomentLiker;
 import app.api.ApiRequests;
 import app.api.ResultObserver;
 import app.listener.FocusListener;
@@ -96,7 +96,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
 
             @Override
             public void onError(Throwable throwable) {
-                handleError(throwable);
+                onError2(throwable);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 MomentActitivty.this.onFail(code, message);
             }
 
@@ -176,7 +176,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             public void onSuccess(JSONObject jsonObject) {
                 cancelRequest();
                 String s = jsonObject.getJSONArray("list").toJSONString();
-                List<Comment> list = JSON.parseArray(s, Comment.class);
+                List<MomentLiker> list = JSON.parseArray(s, MomentLiker.class);
                 if (list != null) {
                     if (list.size() > 0) {
                         commentsAdapter.setLikers(list);
@@ -195,7 +195,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
 
             @Override
             public void onError(Throwable throwable) {
-                handleError(throwable);
+                onError2(throwable);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MomentActitivty extends BaseActivity implements FocusListener {
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onFailure(int code, String message) {
                 MomentActitivty.this.onFail(code, message);
             }
 

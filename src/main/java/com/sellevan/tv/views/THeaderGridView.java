@@ -193,6 +193,14 @@ public class THeaderGridView<T> extends HeaderGridView<T>{
         recyclerView.requestFocus();
     }
 
+    /**
+     * Applies this grid's own DOWN rule (header to the last item of the first row). Returns false
+     * when the grid did not take the key, so the default focus search moves focus.
+     */
+    public boolean moveFocusDown() {
+        return dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+    }
+
     public int getFocusItem() {
         return focusPosition;
     }
