@@ -57,14 +57,14 @@ public class TwoButtonDialog extends AppDialog implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before the callback runs. The left button maps to onPlayIndex
-        // and any other view to onPauseIndex.
+        // The dialog is dismissed before the callback runs. The left button maps to onPauseIndex
+        // and any other view to onPlayIndex.
         dismiss();
         if (callback != null) {
             if (v.getId() == R.id.tv_left) {
-                callback.onPlayIndex(position);
-            } else {
                 callback.onPauseIndex(position);
+            } else {
+                callback.onPlayIndex(position);
             }
         }
     }

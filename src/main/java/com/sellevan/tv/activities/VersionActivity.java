@@ -22,7 +22,7 @@ import app.listener.ContentCallback;
 import app.listener.ContentCallback.ContentState;
 import app.storage.PreferencesProviderClient;
 import app.update.ui.StatusHandler;
-import app.util.ApkUtils;
+import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.ToastHelper;
 
@@ -73,7 +73,7 @@ public class VersionActivity extends BaseActivity implements DownloadListener, C
         onContentState(ContentState.CONTENT_DOWNLOADING);
         File file = getApkFile();
         if (file.exists() &&
-                updateInfo.getMd5().equalsIgnoreCase(ApkUtils.getFileMd5(file.getPath()))) {
+                updateInfo.getMd5().equalsIgnoreCase(FileUtils.computeMd5(file.getPath()))) {
             onProgress(100);
             onComplete(file.getAbsolutePath());
         } else {
@@ -153,7 +153,7 @@ public class VersionActivity extends BaseActivity implements DownloadListener, C
 
     @Override
     public void onComplete(String absolutePath) {
-        if (!updateInfo.getMd5().equalsIgnoreCase(ApkUtils.getFileMd5(absolutePath))) {
+        if (!updateInfo.getMd5().equalsIgnoreCase(FileUtils.computeMd5(absolutePath))) {
             File apk = new File(absolutePath);
             if (apk.exists()) {
                 apk.delete();
@@ -164,7 +164,7 @@ public class VersionActivity extends BaseActivity implements DownloadListener, C
         ApiRequests.getByName(updateInfo.getUpdateId(), null);
         PreferencesProviderClient.saveUpdateInfo(getApplicationContext(), updateInfo.getUpdateId() + ";" + updateInfo.getVersionCode());
         LogUtils.logDebug("wbj", "toFinish path=" + absolutePath);
-        ApkUtils.install(this, absolutePath);
+        FileUtils.installApk(this, absolutePath);
     }
 
     @Override
