@@ -25,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
     //内容地址
-    public static final String BASE_URL = "http://api.service.example:80/";
+    // The backend; the system property points runs and tests at another server (see README).
+    public static final String BASE_URL = System.getProperty("sellevan.api.url", "http://api.service.example:80/");
     //用户名
     public static final String USERNAME = "YOUR_USERNAME";
     //用户密码
