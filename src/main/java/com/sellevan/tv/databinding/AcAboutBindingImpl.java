@@ -180,7 +180,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
 
     // sourceId is the id the focus listener was created with
     @Override
-    public final void _internalCallbackOnFocusChange(int sourceId , View callbackArg_0, boolean callbackArg_1) {
+    public final void handleFocusChange(int sourceId , View callbackArg_0, boolean callbackArg_1) {
         // An unknown sourceId, or a null handler, makes the event a no-op.
         switch (sourceId) {
             case 2: {
@@ -227,7 +227,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
     }
     // sourceId is the id the click listener was created with
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // Same id pairing as the focus switch. The four click ids share one handler method and
         // differ only in the view passed.
         switch (sourceId) {
@@ -237,7 +237,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
                 // eventHandler != null
                 boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);
                 if (eventHandlerJavaLangObjectNull) {
-                    eventHandler.onViewClick(callbackArg_0);
+                    eventHandler.onItemSelected(callbackArg_0);
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
                 // eventHandler != null
                 boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);
                 if (eventHandlerJavaLangObjectNull) {
-                    eventHandler.onViewClick(callbackArg_0);
+                    eventHandler.onItemSelected(callbackArg_0);
                 }
                 break;
             }
@@ -257,7 +257,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
                 // eventHandler != null
                 boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);
                 if (eventHandlerJavaLangObjectNull) {
-                    eventHandler.onViewClick(callbackArg_0);
+                    eventHandler.onItemSelected(callbackArg_0);
                 }
                 break;
             }
@@ -267,7 +267,7 @@ public class AcAboutBindingImpl extends AcAboutBinding implements PositionClickL
                 // eventHandler != null
                 boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);
                 if (eventHandlerJavaLangObjectNull) {
-                    eventHandler.onViewClick(callbackArg_0);
+                    eventHandler.onItemSelected(callbackArg_0);
                 }
                 break;
             }

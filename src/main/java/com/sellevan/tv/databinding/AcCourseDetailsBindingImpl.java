@@ -228,7 +228,7 @@ public class AcCourseDetailsBindingImpl extends AcCourseDetailsBinding implement
      * sourceId is ignored because a single focus listener and a single click listener exist.
      */
     @Override
-    public final void _internalCallbackOnFocusChange(int sourceId , View callbackArg_0, boolean callbackArg_1) {
+    public final void handleFocusChange(int sourceId , View callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
         FocusListener eventHandler = mEventHandler;
         // eventHandler != null
@@ -238,13 +238,13 @@ public class AcCourseDetailsBindingImpl extends AcCourseDetailsBinding implement
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         FocusListener eventHandler = mEventHandler;
         // eventHandler != null
         boolean eventHandlerJavaLangObjectNull = (eventHandler) != (null);
         if (eventHandlerJavaLangObjectNull) {
-            eventHandler.onViewClick(callbackArg_0);
+            eventHandler.onItemSelected(callbackArg_0);
         }
     }
 }

@@ -138,7 +138,7 @@ public class AcDeviceConnectBindingImpl extends AcDeviceConnectBinding implement
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnFocusChange(int sourceId , View view, boolean hasFocus) {
+    public final void handleFocusChange(int sourceId , View view, boolean hasFocus) {
         // localize variables for thread safety
         FocusListener handler = mHandler;
         // handler != null
@@ -152,7 +152,7 @@ public class AcDeviceConnectBindingImpl extends AcDeviceConnectBinding implement
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View view) {
+    public final void handleClick(int sourceId , View view) {
         // localize variables for thread safety
         FocusListener handler = mHandler;
         // handler != null

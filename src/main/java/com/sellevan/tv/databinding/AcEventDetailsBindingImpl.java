@@ -185,7 +185,7 @@ public class AcEventDetailsBindingImpl extends AcEventDetailsBinding implements 
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnFocusChange(int sourceId , View view, boolean hasFocus) {
+    public final void handleFocusChange(int sourceId , View view, boolean hasFocus) {
         // localize variables for thread safety
         FocusListener handler = mHandler;
         // handler != null
@@ -199,7 +199,7 @@ public class AcEventDetailsBindingImpl extends AcEventDetailsBinding implements 
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View view) {
+    public final void handleClick(int sourceId , View view) {
         // localize variables for thread safety
         FocusListener handler = mHandler;
         // handler != null

@@ -15,7 +15,7 @@ import com.sellevan.tv.R;
  * Binds ac_lesson_play to a BindingPlayerState and a FocusListener. Each observed property has its
  * own dirty bit, so a change rewrites only the views that depend on it.
  */
-public class AcLessonPlayBindingImpl extends AcLessonPlayBinding implements PositionFocusListener.Listener, PositionClickListener.Listener {
+public class AcLessonPlayBindingImpl extends AcLessonPlayBinding implements PositionFocusListener.FocusCallback, PositionClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -15,7 +15,7 @@ import com.sellevan.tv.R;
  * Implements ac_login: three action texts forward clicks, and the first two also forward focus
  * changes, to the FocusListener.
  */
-public class AcLoginBindingImpl extends AcLoginBinding implements PositionFocusListener.Listener, PositionClickListener.Listener {
+public class AcLoginBindingImpl extends AcLoginBinding implements PositionFocusListener.FocusCallback, PositionClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -12,7 +12,7 @@ import app.ui.listener.PositionFocusListener;
 import com.sellevan.tv.R;
 
 /**
- * Binds the my-records layout. Clicks and focus changes on timeRow go to the presenter through
+ * Binds the my-records layout. Clicks and focus changes on tvGoToLogin go to the presenter through
  * listeners tagged with a position id.
  */
 public class AcMyRecordsBindingImpl extends AcMyRecordsBinding implements PositionClickListener.ClickCallback, PositionFocusListener.FocusCallback {
@@ -83,7 +83,7 @@ public class AcMyRecordsBindingImpl extends AcMyRecordsBinding implements Positi
         // The tag is only needed to find the view while mapping, so it is cleared once the view is
         // held.
         this.rootLayout.setTag(null);
-        this.timeRow.setTag(null);
+        this.tvGoToLogin.setTag(null);
         this.totalText.setTag(null);
         setRootTag(root);
         // listeners
@@ -158,8 +158,8 @@ public class AcMyRecordsBindingImpl extends AcMyRecordsBinding implements Positi
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.timeRow.setOnClickListener(mClickListener);
-            this.timeRow.setOnFocusChangeListener(mFocusListener);
+            this.tvGoToLogin.setOnClickListener(mClickListener);
+            this.tvGoToLogin.setOnFocusChangeListener(mFocusListener);
             // totalText is total_time formatted with the m string as its one argument. It is
             // refreshed only on a full rebind, never on a presenter change.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, java.lang.String.format(this.totalText.getResources().getString(R.string.total_time), this.totalText.getResources().getString(R.string.m)));
@@ -167,7 +167,7 @@ public class AcMyRecordsBindingImpl extends AcMyRecordsBinding implements Positi
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // presenter
         FocusListener presenter = mPresenter;
@@ -187,7 +187,7 @@ public class AcMyRecordsBindingImpl extends AcMyRecordsBinding implements Positi
         }
     }
     @Override
-    public final void _internalCallbackOnFocus(int sourceId , android.view.View callbackArg_0, boolean callbackArg_1) {
+    public final void handleFocusChange(int sourceId , android.view.View callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
         // presenter
         FocusListener presenter = mPresenter;

@@ -68,7 +68,7 @@ public class AcSettingsBindingImpl extends AcSettingsBinding implements Position
         this.versionRow.setTag(null);
         setRootTag(root);
         // Ids are 1 account, 2 version and 3 clear cache. They arrive as sourceId in
-        // _internalCallbackOnClick.
+        // handleClick.
         this.versionClickListener = new PositionClickListener(this, 2);
         this.clearCacheClickListener = new PositionClickListener(this, 3);
         this.accountClickListener = new PositionClickListener(this, 1);
@@ -143,7 +143,7 @@ public class AcSettingsBindingImpl extends AcSettingsBinding implements Position
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         // All ids do the same thing, and onItemSelected tells the rows apart by the View it
         // receives. An unknown id does nothing.
         switch (sourceId) {

@@ -218,30 +218,30 @@ public class AcSportsBindingImpl extends AcSportsBinding {
             if ((dirtyFlags & 0x91L) != 0) {
 
                     if (sport != null) {
-                        // read sport.calories
-                        sportCalories = sport.getCalories();
+                        // read sport.count
+                        sportCalories = sport.getCount();
                     }
 
 
-                    // read String.valueOf(sport.calories)
+                    // read String.valueOf(sport.count)
                     sportCaloriesJavaLangString = java.lang.String.valueOf(sportCalories);
             }
             if ((dirtyFlags & 0x89L) != 0) {
                     if (sport != null) {
-                        // read sport.trampolineLabel
-                        sportTrampolineLabel = sport.getTrampolineLabel();
+                        // read sport.typeLabel
+                        sportTrampolineLabel = sport.getTypeLabel();
                     }
             }
             if ((dirtyFlags & 0x85L) != 0) {
                     if (sport != null) {
-                        // read sport.duration
-                        sportDurationJavaLangString = sport.getDuration();
+                        // read sport.coverUrl
+                        sportDurationJavaLangString = sport.getCoverUrl();
                     }
             }
             if ((dirtyFlags & 0xa1L) != 0) {
                     if (sport != null) {
-                        // read sport.noPause
-                        sportNoPause = sport.isNoPause();
+                        // read sport.selected
+                        sportNoPause = sport.isSelected();
                     }
                 if((dirtyFlags & 0xa1L) != 0) {
                     if(sportNoPause) {
@@ -253,7 +253,7 @@ public class AcSportsBindingImpl extends AcSportsBinding {
                 }
 
 
-                    // read sport.noPause ? View.VISIBLE : View.GONE
+                    // read sport.selected ? View.VISIBLE : View.GONE
                     sportNoPauseViewVISIBLEViewGONE = ((sportNoPause) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x83L) != 0) {

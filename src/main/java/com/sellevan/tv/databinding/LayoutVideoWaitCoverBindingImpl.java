@@ -48,7 +48,7 @@ public class LayoutVideoWaitCoverBindingImpl extends LayoutVideoWaitCoverBinding
             , (TextView) bindings[1]
             , (View) bindings[5]
             );
-        this.clRoot.setTag(null);
+        this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.statusText.setTag(null);
@@ -177,8 +177,8 @@ public class LayoutVideoWaitCoverBindingImpl extends LayoutVideoWaitCoverBinding
             // text needs both previous values.
             if ((dirtyFlags & 0x27L) != 0) {
                 if (switchVideo != null) {
-                    switchVideoPreTitle = switchVideo.getPreTitle();
-                    switchVideoPreProgress = switchVideo.getPreProgress();
+                    switchVideoPreTitle = switchVideo.getTitle();
+                    switchVideoPreProgress = switchVideo.getPosition();
                 }
                 // 0x23 leaves out preProgress (0x4) because hint visibility depends only on
                 // whether preTitle is null.
@@ -230,13 +230,13 @@ public class LayoutVideoWaitCoverBindingImpl extends LayoutVideoWaitCoverBinding
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): switchVideo
-        flag 1 (0x2L): switchVideo.getPreTitle()
-        flag 2 (0x4L): switchVideo.getPreProgress()
+        flag 1 (0x2L): switchVideo.getTitle()
+        flag 2 (0x4L): switchVideo.getPosition()
         flag 3 (0x8L): switchVideo.getUrl()
         flag 4 (0x10L): switchVideo.getProgress()
         flag 5 (0x20L): invalidateAll
-        flag 6 (0x40L): switchVideo.getPreTitle() != null
-        flag 7 (0x80L): switchVideo.getPreTitle() == null
+        flag 6 (0x40L): switchVideo.getTitle() != null
+        flag 7 (0x80L): switchVideo.getTitle() == null
         flag 8 (0x100L): switchVideo.getUrl() != null
         flag 9 (0x200L): switchVideo.getUrl() == null
     flag mapping end*/

@@ -25,7 +25,7 @@ public abstract class ViewCoursesBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final THeaderCourseGridView thgv1;
+  public final THeaderCourseGridView courseGridView;
 
   @Bindable
   public FocusListener mHandler;
@@ -35,10 +35,10 @@ public abstract class ViewCoursesBinding extends ViewDataBinding {
    * are already cast by the subclass.
    */
   public ViewCoursesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ScrollView scrollView, THeaderCourseGridView thgv1) {
+      ScrollView scrollView, THeaderCourseGridView courseGridView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.scrollView = scrollView;
-    this.thgv1 = thgv1;
+    this.courseGridView = courseGridView;
   }
 
   public abstract void setHandler(@Nullable FocusListener handler);

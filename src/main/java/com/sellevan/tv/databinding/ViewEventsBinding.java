@@ -30,43 +30,43 @@ public abstract class ViewEventsBinding extends ViewDataBinding {
   public final ConstraintLayout clEventFirst;
 
   @NonNull
-  public final HorizontalRecyclerView hrvHotContent;
+  public final HorizontalRecyclerView hotContentRecycler;
 
   @NonNull
-  public final ImageView ivAllArrow;
+  public final ImageView allArrow;
 
   @NonNull
-  public final ImageView ivHotArrow;
+  public final ImageView hotArrow;
 
   @NonNull
-  public final ImageView ivNoData;
+  public final ImageView noDataIcon;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView tvAllMore;
+  public final TextView allMoreText;
 
   @NonNull
-  public final TextView tvCourseAll;
+  public final TextView allCourseText;
 
   @NonNull
-  public final TextView tvCourseHot;
+  public final TextView hotCourseText;
 
   @NonNull
-  public final TextView tvHotMore;
+  public final TextView hotMoreText;
 
   @NonNull
-  public final TextView tvNoData;
+  public final TextView noDataText;
 
   @NonNull
-  public final View vAllHeader;
+  public final View allHeader;
 
   @NonNull
-  public final View vHotHeader;
+  public final View hotHeader;
 
   @NonNull
-  public final VerticalRecyclerView vrvAllContent;
+  public final VerticalRecyclerView allContentRecycler;
 
   @Bindable
   public FocusListener mHandler;
@@ -76,25 +76,25 @@ public abstract class ViewEventsBinding extends ViewDataBinding {
    * up two TextViews or two ImageViews would still compile.
    */
   public ViewEventsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clEventFirst, HorizontalRecyclerView hrvHotContent, ImageView ivAllArrow,
-      ImageView ivHotArrow, ImageView ivNoData, ScrollView scrollView, TextView tvAllMore,
-      TextView tvCourseAll, TextView tvCourseHot, TextView tvHotMore, TextView tvNoData,
-      View vAllHeader, View vHotHeader, VerticalRecyclerView vrvAllContent) {
+      ConstraintLayout clEventFirst, HorizontalRecyclerView hotContentRecycler, ImageView allArrow,
+      ImageView hotArrow, ImageView noDataIcon, ScrollView scrollView, TextView allMoreText,
+      TextView allCourseText, TextView hotCourseText, TextView hotMoreText, TextView noDataText,
+      View allHeader, View hotHeader, VerticalRecyclerView allContentRecycler) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clEventFirst = clEventFirst;
-    this.hrvHotContent = hrvHotContent;
-    this.ivAllArrow = ivAllArrow;
-    this.ivHotArrow = ivHotArrow;
-    this.ivNoData = ivNoData;
+    this.hotContentRecycler = hotContentRecycler;
+    this.allArrow = allArrow;
+    this.hotArrow = hotArrow;
+    this.noDataIcon = noDataIcon;
     this.scrollView = scrollView;
-    this.tvAllMore = tvAllMore;
-    this.tvCourseAll = tvCourseAll;
-    this.tvCourseHot = tvCourseHot;
-    this.tvHotMore = tvHotMore;
-    this.tvNoData = tvNoData;
-    this.vAllHeader = vAllHeader;
-    this.vHotHeader = vHotHeader;
-    this.vrvAllContent = vrvAllContent;
+    this.allMoreText = allMoreText;
+    this.allCourseText = allCourseText;
+    this.hotCourseText = hotCourseText;
+    this.hotMoreText = hotMoreText;
+    this.noDataText = noDataText;
+    this.allHeader = allHeader;
+    this.hotHeader = hotHeader;
+    this.allContentRecycler = allContentRecycler;
   }
 
   public abstract void setHandler(@Nullable FocusListener handler);

@@ -78,8 +78,8 @@ public class ViewEventsBindingImpl extends ViewEventsBinding implements Position
             , (VerticalRecyclerView) bindings[13]
             );
         this.scrollView.setTag(null);
-        this.vAllHeader.setTag(null);
-        this.vHotHeader.setTag(null);
+        this.allHeader.setTag(null);
+        this.hotHeader.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new PositionClickListener(this, 3);
@@ -153,10 +153,10 @@ public class ViewEventsBindingImpl extends ViewEventsBinding implements Position
         // Listeners are attached once on a full refresh. They stay valid across handler changes
         // because they call back into this binding.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.vAllHeader.setOnClickListener(mCallback3);
-            this.vAllHeader.setOnFocusChangeListener(mCallback4);
-            this.vHotHeader.setOnClickListener(mCallback1);
-            this.vHotHeader.setOnFocusChangeListener(mCallback2);
+            this.allHeader.setOnClickListener(mCallback3);
+            this.allHeader.setOnFocusChangeListener(mCallback4);
+            this.hotHeader.setOnClickListener(mCallback1);
+            this.hotHeader.setOnFocusChangeListener(mCallback2);
         }
     }
     // callback impls

@@ -21,17 +21,17 @@ public abstract class ViewGameBinding extends ViewDataBinding {
   public final View emergencyView;
 
   @NonNull
-  public final VerticalRecyclerView vrvContent;
+  public final VerticalRecyclerView contentRecycler;
 
   /**
-   * The subclass passes bindings slot 2 as emergencyView and slot 1 as vrvContent. The order must
+   * The subclass passes bindings slot 2 as emergencyView and slot 1 as contentRecycler. The order must
    * match.
    */
   public ViewGameBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View emergencyView, VerticalRecyclerView vrvContent) {
+      View emergencyView, VerticalRecyclerView contentRecycler) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emergencyView = emergencyView;
-    this.vrvContent = vrvContent;
+    this.contentRecycler = contentRecycler;
   }
 
   @NonNull

@@ -132,7 +132,7 @@ public class ViewSportsBindingImpl extends ViewSportsBinding implements Position
 
     @Override
     public void setHandler(@Nullable FocusListener Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -189,7 +189,7 @@ public class ViewSportsBindingImpl extends ViewSportsBinding implements Position
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
                 // handler
-                FocusListener handler = this.handler;
+                FocusListener handler = this.mHandler;
 
 
 
@@ -218,7 +218,7 @@ public class ViewSportsBindingImpl extends ViewSportsBinding implements Position
                 // handler != null
                 boolean handlerJavaLangObjectNull = false;
                 // handler
-                FocusListener handler = this.handler;
+                FocusListener handler = this.mHandler;
 
 
 
