@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding:databinding-runtime (not served by any registry here): DataBindingUtil, which
 // inflates or takes a layout and hands its root view to the app's layout-to-binding mapper
-// (com.sellevan.tv.DataBinderMapperImpl, what the app's build generates).
+// (com.sellevan.tv.DataBinderMapperImpl, what the app's build generates, found by its name).
 package androidx.databinding;
 
 import android.app.Activity;
@@ -8,10 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sellevan.tv.DataBinderMapperImpl;
-
 public class DataBindingUtil {
-    private static final DataBinderMapperImpl MAPPER = new DataBinderMapperImpl();
+    private static DataBinderMapper mapper;
 
     private DataBindingUtil() {
     }
@@ -44,7 +42,18 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) MAPPER.getDataBinder(bindingComponent, root, layoutId);
+        return (T) mapper().getDataBinder(bindingComponent, root, layoutId);
+    }
+
+    private static synchronized DataBinderMapper mapper() {
+        if (mapper == null) {
+            try {
+                mapper = (DataBinderMapper) Class.forName("com.sellevan.tv.DataBinderMapperImpl").newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No layout-to-binding mapper in the app", e);
+            }
+        }
+        return mapper;
     }
 
     @SuppressWarnings("unchecked")

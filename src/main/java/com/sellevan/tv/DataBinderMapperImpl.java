@@ -2,6 +2,7 @@ package com.sellevan.tv;
 
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -46,7 +47,8 @@ import com.sellevan.tv.databinding.ViewTheaderListviewBindingImpl;
  * root's tag "layout/<name>_0" and creates the layout's binding. DataBindingUtil asks it for every layout it binds;
  * other layouts get null.
  */
-public class DataBinderMapperImpl {
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.ac_about:
