@@ -102,7 +102,7 @@ public class StubServer {
 
     public void stop() { server.stop(0); }
 
-    void load() throws IOException {
+    public void load() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
             d = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
         }
