@@ -67,6 +67,30 @@ public class AppStart {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Signs this TV in as the user of the stub's data the way a phone does: the TV's QR text is
+     * opened (it confirms the session), then the TV login answers the token and user, which the app
+     * keeps as its login does.
+     */
+    public static app.data.UserInfo signIn() throws Exception {
+        String base = TestSportsApplication.server.baseUrl();
+        String mac = app.util.DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication());
+        com.google.gson.JsonObject qr = get(base + "api/tv/qrcode/" + mac).getAsJsonObject("data");
+        get(qr.get("qr").getAsString());
+        com.google.gson.JsonObject login = get(base + "api/tv/login/" + mac).getAsJsonObject("data");
+        app.data.UserInfo user = new com.google.gson.Gson().fromJson(login.get("user"), app.data.UserInfo.class);
+        app.core.LoginManager.instance(null).setToken(login.get("token").getAsString());
+        app.core.LoginManager.instance(null).setUserInfo(user);
+        return user;
+    }
+
+    private static com.google.gson.JsonObject get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return body.startsWith("{") ? new com.google.gson.JsonParser().parse(body).getAsJsonObject() : new com.google.gson.JsonObject();
+        }
+    }
+
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Activity: " + activity.getClass().getName() + "\n");
         View focused = activity.getCurrentFocus();
