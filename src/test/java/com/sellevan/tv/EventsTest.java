@@ -1,0 +1,129 @@
+package com.sellevan.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sellevan.tv.activities.EventDetailsActivity;
+import com.sellevan.tv.activities.EventsActivity;
+import com.sellevan.tv.activities.MainActivity;
+import com.sellevan.tv.activities.MyEventsActivity;
+
+/** Events tab, event lists by status, event page with join and ranks (J7, J21, J23). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class EventsTest {
+
+    static <T extends Activity> T open(Class<T> type, String key, int value) throws Exception {
+        T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value)).setup().get();
+        AppStart.waitFor(() -> false, 1500);
+        return a;
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String texts(Activity a) {
+        return AppStart.describe(a);
+    }
+
+    @Test
+    public void eventsTabShowsHotRowAndAllGridAndOpensThem() throws Exception {
+        MainActivity main = open(MainActivity.class, "tab", 4);
+        RecyclerView hot = main.findViewById(R.id.hrv_hot_content), all = main.findViewById(R.id.vrv_all_content);
+        assertEquals(3, hot.getChildCount());
+        assertEquals(4, all.getChildCount());
+        assertTrue(texts(main).contains("Winter Cup"));
+        hot.getChildAt(1).performClick();
+        Intent details = next();
+        assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("eventId", -1));
+        main.findViewById(R.id.v_hot_more).performClick();
+        assertEquals(1, next().getIntExtra("eventType", -1));
+    }
+
+    @Test
+    public void eventsScreenListsByStatusAndOpensDetailsAndMyEvents() throws Exception {
+        AppStart.signIn();
+        EventsActivity a = open(EventsActivity.class, "eventType", 0);
+        assertTrue(texts(a).contains("Spring Jump Challenge") && texts(a).contains("Marathon Minutes"));
+        a.findViewById(R.id.tv_not_begun).performClick();
+        AppStart.waitFor(() -> texts(a).contains("Calorie Burn Week"), 1500);
+        assertFalse(texts(a).contains("Spring Jump Challenge"));
+        a.findViewById(R.id.tv_ended).performClick();
+        AppStart.waitFor(() -> texts(a).contains("Winter Cup"), 1500);
+        a.binding.eventList.getChildAt(0).performClick();
+        assertEquals(4, next().getIntExtra("eventId", -1));
+        a.findViewById(R.id.tv_my_events).performClick();
+        assertEquals(MyEventsActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void eventPageSignedOutShowsEventWithoutJoin() throws Exception {
+        EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 1);
+        assertTrue(texts(a).contains("Spring Jump Challenge | Ongoing"));
+        assertEquals("3", a.binding.amountText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, a.binding.banner.getVisibility());
+        assertFalse(a.binding.actionText.isEnabled());
+        assertEquals(a.getString(R.string.no_login), a.binding.actionText.getText().toString());
+    }
+
+    @Test
+    public void joinMarksJoinedRaisesAmountAndRanksMe() throws Exception {
+        AppStart.signIn();
+        EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 1);
+        assertEquals(a.getString(R.string.sign_instant), a.binding.actionText.getText().toString());
+        a.binding.actionText.performClick();
+        AppStart.waitFor(() -> a.binding.myRankValueText.getText().length() > 0, 2000);
+        // Lin's 210 jumps rank third behind Kai 540 and Mia 320 (Rui's rope jumps do not count)
+        assertEquals("3", a.binding.myRankValueText.getText().toString());
+        assertEquals("210", a.binding.sortValueText.getText().toString());
+        assertEquals(4, a.rankList.size());
+        assertEquals("Kai", a.rankList.get(0).name);
+        assertEquals("Lin", a.rankList.get(2).name);
+        EventDetailsActivity again = open(EventDetailsActivity.class, "eventId", 1);
+        assertEquals(a.getString(R.string.has_signed), again.binding.actionText.getText().toString());
+        assertEquals("4", again.binding.amountText.getText().toString());
+        assertTrue(texts(open(MyEventsActivity.class, "tab", 0)).contains("Spring Jump Challenge"));
+    }
+
+    @Test
+    public void joinRejectedByServerShowsItsMessage() throws Exception {
+        AppStart.signIn();
+        EventDetailsActivity stale = open(EventDetailsActivity.class, "eventId", 1);
+        EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 1);
+        a.binding.actionText.performClick();
+        AppStart.waitFor(() -> !a.binding.actionText.isEnabled(), 1500);
+        stale.binding.actionText.performClick();
+        AppStart.waitFor(() -> false, 1000);
+        TextView toast = AppStart.find(ShadowToast.getLatestToast().getView(), TextView.class);
+        assertEquals("Could not join: You have already signed up", toast.getText().toString());
+    }
+
+    @Test
+    public void ranksOfADurationEventAreInMinutes() throws Exception {
+        AppStart.signIn();
+        EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 3);
+        // Kai 900 s and Mia 600 s of exercise inside the event's time; Lin has not joined
+        assertEquals(2, a.rankList.size());
+        assertEquals("Kai 15 min", a.rankList.get(0).name + " " + a.rankList.get(0).avatarUrl + " " + a.rankList.get(0).subtitle);
+        assertEquals("10", a.rankList.get(1).avatarUrl);
+    }
+}
