@@ -76,6 +76,20 @@ public class EventsTest {
     }
 
     @Test
+    public void focusOnTheLastLoadedRowLoadsTheNextPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<EventsActivity> c = Robolectric.buildActivity(EventsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class));
+        c.get().continuingPager.pageSize = 1;
+        EventsActivity a = c.setup().get();
+        AppStart.waitFor(() -> a.adapter != null, 1500);
+        assertEquals(1, a.adapter.getItemCount());
+        a.binding.eventList.getChildAt(0).requestFocus();
+        AppStart.waitFor(() -> a.adapter.getItemCount() > 1, 1500);
+        assertEquals(2, a.adapter.getItemCount());
+        assertTrue(texts(a).contains("Marathon Minutes"));
+    }
+
+    @Test
     public void eventPageSignedOutShowsEventWithoutJoin() throws Exception {
         EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 1);
         assertTrue(texts(a).contains("Spring Jump Challenge | Ongoing"));
@@ -91,7 +105,7 @@ public class EventsTest {
         EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 1);
         assertEquals(a.getString(R.string.sign_instant), a.binding.actionText.getText().toString());
         a.binding.actionText.performClick();
-        AppStart.waitFor(() -> a.binding.myRankValueText.getText().length() > 0, 2000);
+        AppStart.waitFor(() -> a.rankList.size() == 4, 2000);
         // Lin's 210 jumps rank third behind Kai 540 and Mia 320 (Rui's rope jumps do not count)
         assertEquals("3", a.binding.myRankValueText.getText().toString());
         assertEquals("210", a.binding.sortValueText.getText().toString());

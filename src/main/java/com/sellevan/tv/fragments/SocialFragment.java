@@ -507,6 +507,9 @@ public class SocialFragment extends PageFragment implements View.OnFocusChangeLi
 
             social.contentList.setAdapter(momentsAdapter);
             moments.addAll(momentItems);
+            if (autoFocus) {
+                restoreItemFocus(social);
+            }
             return;
         }
 
