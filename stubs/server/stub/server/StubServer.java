@@ -106,6 +106,7 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
             d = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
         }
+        userCourses.clear();   // learned/fav state is data too: a reload starts it afresh
         long now = System.currentTimeMillis(), h0 = now / HOUR * HOUR;
         for (Activity a : d.activities) {
             a.start = h0 + a.startHour * HOUR;

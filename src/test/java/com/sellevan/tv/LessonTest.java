@@ -1,0 +1,204 @@
+package com.sellevan.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.widget.VideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+
+import app.core.DeviceManager;
+import app.core.LoginManager;
+import app.media.PlaylistManager;
+import app.media.source.DataSource;
+import com.cynora.pbj.bean.DeviceInfo;
+import com.sellevan.tv.activities.DeviceConnectActivity;
+import com.sellevan.tv.activities.LessonDetailsActivity;
+import com.sellevan.tv.activities.LessonPlayActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import stub.device.TrampolineStandIn;
+
+/** Lesson list, learned report, starting a lesson and playing it, against the stub and the trampoline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = LessonTest.PlayingVideoView.class)
+public class LessonTest {
+
+    /** VideoView as Android runs it (its own MediaPlayer, here Robolectric's), not Robolectric's recorder. */
+    @Implements(VideoView.class)
+    public static class PlayingVideoView extends ShadowSurfaceView {
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** J16.1-J16.2: signed in, the first unlearned lesson shows its steps; a rest lesson is reported learned when shown. */
+    @Test
+    public void lessonsAndLearnedReport() throws Exception {
+        AppStart.signIn();
+        LessonDetailsActivity first = lessons(1);
+        assertEquals(0, first.currentLessonIndex);
+        assertEquals(3, first.adapter.getItemCount());
+        first.findViewById(R.id.iv_next).performClick();   // lesson 2 is a rest day
+        AppStart.waitFor(() -> false, 500);
+
+        LessonDetailsActivity again = lessons(1);
+        assertTrue(again.lessons.get(1).isLearned());
+        assertFalse(again.lessons.get(0).isLearned());
+    }
+
+    /** J16.3: with the trampoline connected, starting the lesson reports it learned and opens the player on its clips. */
+    @Test
+    public void startLessonOpensPlayer() throws Exception {
+        AppStart.signIn();
+        connect();
+        Intent play = start(1);
+        assertEquals(LessonPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(3, PlaylistManager.getInstance().getSources().size());
+        assertTrue(lessons(1).lessons.get(0).isLearned());
+    }
+
+    /** J16.3 without a device: the search prompt; "yes" goes to the device search with the course. */
+    @Test
+    public void startLessonWithoutDeviceAsksToSearch() throws Exception {
+        LessonDetailsActivity activity = lessons(1);
+        activity.findViewById(R.id.tv_learn).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_left).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceConnectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("dev_type", 0));
+    }
+
+    /** J17.1-J17.2: the clips play and count time; pause shows the dialog and stops the clock, continue resumes. */
+    @Test
+    public void playPauseResume() throws Exception {
+        AppStart.signIn();
+        connect();
+        LessonPlayActivity activity = play(start(1));
+        run(5000);
+        int played = activity.playerState.getPosition();
+        assertTrue(played >= 4);
+
+        activity.findViewById(R.id.v_control).performClick();
+        assertTrue(activity.quitDialog.isShowing());
+        run(3000);
+        assertEquals(played, activity.playerState.getPosition());
+
+        activity.quitDialog.continueText.performClick();
+        run(2000);
+        assertEquals(played + 2, activity.playerState.getPosition());
+    }
+
+    /** J17.3-J17.4: jumps show as they come; at the end of the last clip the session is reported and summed up. */
+    @Test
+    public void jumpsShownAndReportedAtTheEnd() throws Exception {
+        AppStart.signIn();
+        connect();
+        LessonPlayActivity activity = play(start(4));   // lesson 1: one 120 s clip
+        int before = times();
+        run(2000);
+        assertEquals(3, TrampolineStandIn.installed().jump(3, 200));
+        run(100);
+        assertEquals("3", activity.binding.fifthText.getText().toString());
+        run(120000);
+        assertTrue(activity.infoDialog.isShowing());
+        assertEquals("3", activity.infoDialog.timesText.getText().toString());
+        assertEquals(before + 1, times());
+    }
+
+    /** Training sessions in the signed-in user's summary on the server. */
+    static int times() throws Exception {
+        java.net.URLConnection c = new URL(TestSportsApplication.server.baseUrl() + "api/records/summary").openConnection();
+        c.setRequestProperty("TvSSToken", "Bearer " + LoginManager.instance(null).getToken());
+        try (InputStream in = c.getInputStream()) {
+            return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in)).getAsJsonObject()
+                    .getAsJsonObject("data").get("times").getAsInt();
+        }
+    }
+
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static LessonDetailsActivity lessons(int courseId) throws Exception {
+        Intent intent = CoursesTest.courseIntent(courseId).setClass(org.robolectric.RuntimeEnvironment.getApplication(), LessonDetailsActivity.class);
+        LessonDetailsActivity activity = Robolectric.buildActivity(LessonDetailsActivity.class, intent).setup().get();
+        AppStart.waitFor(() -> activity.currentLesson != null, 5000);
+        return activity;
+    }
+
+    /** The trampoline stand-in connected through the app's DeviceManager, as DeviceConnectActivity does. */
+    static void connect() throws Exception {
+        AppStart.waitFor(() -> false, 200);   // BleService bound
+        DeviceManager devices = LoginManager.instance(null).getDeviceManger();
+        devices.connect(new DeviceInfo(TrampolineStandIn.NAME, TrampolineStandIn.MAC, null, 1));
+        AppStart.waitFor(() -> devices.supportsFeature(1), 5000);
+    }
+
+    /** OK on "learn" in the lesson list; returns the intent the app started. */
+    static Intent start(int courseId) throws Exception {
+        LessonDetailsActivity activity = lessons(courseId);
+        activity.findViewById(R.id.tv_learn).performClick();
+        AppStart.waitFor(() -> false, 300);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Starts the player as the app asked, with what Android supplies: each clip's length as its
+     * media player reads it from the file (the mp4's mvhd), and the video surface once it exists.
+     */
+    static LessonPlayActivity play(Intent intent) throws Exception {
+        for (DataSource source : PlaylistManager.getInstance().getSources()) {
+            ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(source.getData()),
+                    new ShadowMediaPlayer.MediaInfo(mp4Millis(source.getData()), 0));
+        }
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());   // ticks in step with it
+        LessonPlayActivity activity = Robolectric.buildActivity(LessonPlayActivity.class, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(activity.binding.videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The player's 100 ms timer runs on this clock, moved on with the main looper's. */
+    static TestScheduler clock;
+
+    static int mp4Millis(String url) throws Exception {
+        byte[] file;
+        try (InputStream in = new URL(url).openStream()) {
+            file = okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
+        }
+        int i = new String(file, "ISO-8859-1").indexOf("mvhd");
+        ByteBuffer b = ByteBuffer.wrap(file);
+        return (int) (b.getInt(i + 20) * 1000L / b.getInt(i + 16));
+    }
+}
