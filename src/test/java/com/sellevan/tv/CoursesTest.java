@@ -82,7 +82,7 @@ public class CoursesTest {
         assertEquals("Rope Starter", ((BindingCourse) details.getSerializableExtra("course")).getCourseName());
     }
 
-    /** J15.1-J15.3: details refresh the learn count, recommend other courses of the type, learn opens the lessons. */
+    /** J15.1-J15.3: details refresh the learn count, recommend other courses of the type (one reloads the screen), learn opens the lessons. */
     @Test
     public void detailsRecommendAndLearn() throws Exception {
         CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, courseIntent(1)).setup().get();
@@ -90,6 +90,11 @@ public class CoursesTest {
         assertEquals(String.format(activity.getString(R.string.learned_num), 12), activity.binding.personsValueView.getText().toString());
         assertEquals(2, activity.adapter.getItemCount());   // the two other trampoline courses, not course 1
         for (int i = 0; i < 2; i++) assertTrue(activity.adapter.items.get(i).id != 1);
+        BindingCourse picked = activity.adapter.items.get(0);
+        activity.binding.recommendList.getChildAt(0).findViewById(R.id.cl_course_root).performClick();
+        AppStart.waitFor(() -> activity.adapter.items.stream().noneMatch(c -> c.id.equals(picked.id)), 5000);
+        assertEquals(picked.id, activity.course.id);
+        assertEquals(String.format(activity.getString(R.string.learned_num), picked.id == 2 ? 30 : 5), activity.binding.personsValueView.getText().toString());
 
         activity.findViewById(R.id.tv_learn).performClick();
         Intent lessons = shadowOf(activity).getNextStartedActivity();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.VideoView;
 
 import org.junit.After;
@@ -93,7 +95,7 @@ public class LessonTest {
         assertEquals(1, next.getIntExtra("dev_type", 0));
     }
 
-    /** J17.1-J17.2: the clips play and count time; pause shows the dialog and stops the clock, continue resumes. */
+    /** J17.1-J17.2: the clips play and count time, prev/next change clip; pause shows the dialog and stops the clock, continue resumes. */
     @Test
     public void playPauseResume() throws Exception {
         AppStart.signIn();
@@ -111,9 +113,15 @@ public class LessonTest {
         activity.quitDialog.continueText.performClick();
         run(2000);
         assertEquals(played + 2, activity.playerState.getPosition());
+
+        activity.findViewById(R.id.v_prev).performClick();
+        assertEquals(activity.getString(R.string.no_prev_video), CoursesTest.toast());
+        activity.findViewById(R.id.v_next).performClick();   // the second clip starts after the first's 60 s
+        run(3000);
+        assertTrue(activity.playerState.getPosition() > 60);
     }
 
-    /** J17.3-J17.4: jumps show as they come; at the end of the last clip the session is reported and summed up. */
+    /** J17.3-J17.4: jumps show as they come; at the end of the last clip the session is reported and summed up; Back there closes the player. */
     @Test
     public void jumpsShownAndReportedAtTheEnd() throws Exception {
         AppStart.signIn();
@@ -128,6 +136,30 @@ public class LessonTest {
         assertTrue(activity.infoDialog.isShowing());
         assertEquals("3", activity.infoDialog.timesText.getText().toString());
         assertEquals(before + 1, times());
+
+        activity.infoDialog.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertTrue(PlaylistManager.getInstance().getSources().isEmpty());
+    }
+
+    /** J17.2 rules: Back first hides the control bar, then pauses; "stop" ends the lesson, under 60 s without a report. */
+    @Test
+    public void backHidesBarThenPausesAndStopEndsUnreported() throws Exception {
+        AppStart.signIn();
+        connect();
+        LessonPlayActivity activity = play(start(1));
+        int before = times();
+        run(2000);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.v_control).getVisibility());
+        assertTrue(activity.quitDialog == null || !activity.quitDialog.isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.quitDialog.isShowing());
+
+        activity.quitDialog.stopText.performClick();
+        assertTrue(activity.infoDialog.isShowing());
+        assertEquals(before, times());
     }
 
     /** Training sessions in the signed-in user's summary on the server. */
