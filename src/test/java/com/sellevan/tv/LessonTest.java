@@ -107,12 +107,14 @@ public class LessonTest {
 
         activity.findViewById(R.id.v_control).performClick();
         assertTrue(activity.quitDialog.isShowing());
+        assertFalse(LoginManager.instance(null).getTrainingManager().isRunning());
         run(3000);
         assertEquals(played, activity.playerState.getPosition());
 
         activity.quitDialog.continueText.performClick();
         run(2000);
         assertEquals(played + 2, activity.playerState.getPosition());
+        assertTrue(LoginManager.instance(null).getTrainingManager().isRunning());
 
         activity.findViewById(R.id.v_prev).performClick();
         assertEquals(activity.getString(R.string.no_prev_video), CoursesTest.toast());
