@@ -61,25 +61,40 @@ public class CoursesTest {
         assertEquals("Bounce Cardio", ((BindingCourse) details.getSerializableExtra("course")).getCourseName());
     }
 
-    /** J14.1: one type's courses in pages of 8; past the ends a toast; a card opens its details with the total. */
+    /** J14.1: one type's courses in pages of 8: DOWN on the last row pages on, UP on the first back, toasts at the ends; a card opens its details. */
     @Test
     public void courseListPagesAndOpens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class).putExtra("type", 2).putExtra("title", "Rope");
         CoursesActivity activity = Robolectric.buildActivity(CoursesActivity.class, intent).setup().get();
+        RecyclerView list = activity.binding.coursesList;
         AppStart.waitFor(() -> activity.adapter != null, 5000);
-        assertEquals(1, activity.adapter.getItemCount());   // only the supported rope course
-        assertEquals(String.format(activity.getString(R.string.page_info), 1, 1), activity.binding.pageInfoView.getText().toString());
-        View card = activity.binding.coursesList.getChildAt(0);
-        card.requestFocus();
-        activity.binding.coursesList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(8, activity.adapter.getItemCount());   // 9 supported rope courses
+        assertEquals("1/2", activity.binding.pageInfoView.getText().toString());
+        list.findViewHolderForAdapterPosition(7).itemView.requestFocus();
+        key(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppStart.waitFor(() -> activity.currentPage == 2, 5000);
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("2/2", activity.binding.pageInfoView.getText().toString());
+        key(list, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(activity.getString(R.string.last_page), toast());
-        activity.binding.coursesList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        key(list, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("1/2", activity.binding.pageInfoView.getText().toString());
+        assertEquals(8, activity.adapter.getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        key(list, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(activity.getString(R.string.first_page), toast());
 
-        card.findViewById(R.id.cl_course_root).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_course_root).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, details.getIntExtra("size", 0));
+        assertEquals(9, details.getIntExtra("size", 0));
         assertEquals("Rope Starter", ((BindingCourse) details.getSerializableExtra("course")).getCourseName());
+    }
+
+    /** A D-pad press on the list, past its 200 ms repeat filter. */
+    static void key(View view, int code) throws InterruptedException {
+        Thread.sleep(210);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** J15.1-J15.3: details refresh the learn count, recommend other courses of the type (one reloads the screen), learn opens the lessons. */
