@@ -131,8 +131,8 @@ public class LessonTest {
         LessonPlayActivity activity = play(start(4));   // lesson 1: one 120 s clip
         int before = times();
         run(2000);
-        assertEquals(3, TrampolineStandIn.installed().jump(3, 200));
-        run(100);
+        assertEquals(3, TrampolineStandIn.installed().jump(3, 500));
+        AppStart.waitFor(() -> "3".contentEquals(activity.binding.fifthText.getText()), 2000);   // frames come in on the GATT thread
         assertEquals("3", activity.binding.fifthText.getText().toString());
         run(120000);
         assertTrue(activity.infoDialog.isShowing());

@@ -37,6 +37,8 @@ public class TestSportsApplication extends SportsApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // What the last test's screens still had queued runs now, while its singletons stand.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LoginManager.sInstance = null;
         BleManager.instance = null;
         BleSdk.instance = null;
