@@ -95,6 +95,20 @@ public class LessonTest {
         assertEquals(1, next.getIntExtra("dev_type", 0));
     }
 
+    /** J16.3 with Bluetooth off: the prompt to switch it on asks Android; once it is on, the device search follows. */
+    @Test
+    public void startLessonWithBluetoothOffAsksToEnable() throws Exception {
+        LessonDetailsActivity activity = lessons(1);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        activity.findViewById(R.id.tv_learn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+
+        shadowOf(activity).receiveResult(ask, android.app.Activity.RESULT_OK, null);
+        assertEquals(DeviceConnectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J17.1-J17.2: the clips play and count time, prev/next change clip; pause shows the dialog and stops the clock, continue resumes. */
     @Test
     public void playPauseResume() throws Exception {
