@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sellevan.tv.activities.BaseActivity;
 import com.sellevan.tv.activities.EventDetailsActivity;
 import com.sellevan.tv.activities.EventsActivity;
 import com.sellevan.tv.activities.MainActivity;
@@ -31,12 +32,16 @@ public class EventsTest {
 
     static <T extends Activity> T open(Class<T> type, String key, int value) throws Exception {
         T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value)).setup().get();
-        AppStart.waitFor(() -> false, 1500);
+        AppStart.waitFor(() -> !((BaseActivity) a).isLoadingVisible(), 3000);
         return a;
     }
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : AppStart.find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
     }
 
     static String texts(Activity a) {
@@ -126,9 +131,8 @@ public class EventsTest {
         a.binding.actionText.performClick();
         AppStart.waitFor(() -> !a.binding.actionText.isEnabled(), 1500);
         stale.binding.actionText.performClick();
-        AppStart.waitFor(() -> false, 1000);
-        TextView toast = AppStart.find(ShadowToast.getLatestToast().getView(), TextView.class);
-        assertEquals("Could not join: You have already signed up", toast.getText().toString());
+        AppStart.waitFor(() -> toast().startsWith("Could not"), 2000);
+        assertEquals("Could not join: You have already signed up", toast());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import app.core.LoginManager;
 import com.sellevan.tv.activities.LoginActivity;
@@ -54,20 +52,19 @@ public class MomentsTest {
     public void wallAsksForLoginThenShowsMyLikesAndOpensMoments() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 5)).setup();
-        AppStart.waitFor(() -> false, 1500);
+        AppStart.waitFor(() -> !c.get().isLoadingVisible(), 3000);
         SocialFragment social = social(c.get());
         assertEquals(5, social.moments.size());
         assertNull(social.moments.get(1).getLiked());
         card(social, 0).performClick();
-        TextView toast = AppStart.find(ShadowToast.getLatestToast().getView(), TextView.class);
-        assertEquals(social.getString(R.string.no_login_no_moments), toast.getText().toString());
+        assertEquals(social.getString(R.string.no_login_no_moments), EventsTest.toast());
         assertEquals(LoginActivity.class.getName(), EventsTest.next().getComponent().getClassName());
 
         c.pause().stop();
         AppStart.signIn();
         LoginManager.instance(null).autoFocus();   // as the QR login does on success
         c.restart().start().resume();
-        AppStart.waitFor(() -> false, 1500);
+        AppStart.waitFor(() -> card(social, 0) != null && card(social, 0).isFocused(), 3000);
         // Lin liked Kai's rope record (the second newest); the first moment takes focus
         assertTrue(social.moments.get(1).getLiked());
         assertTrue(card(social, 0).isFocused());
