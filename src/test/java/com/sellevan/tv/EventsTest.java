@@ -52,6 +52,7 @@ public class EventsTest {
     public void eventsTabShowsHotRowAndAllGridAndOpensThem() throws Exception {
         MainActivity main = open(MainActivity.class, "tab", 4);
         RecyclerView hot = main.findViewById(R.id.hrv_hot_content), all = main.findViewById(R.id.vrv_all_content);
+        AppStart.waitFor(() -> hot.getChildCount() > 0 && all.getChildCount() > 0, 3000);
         assertEquals(3, hot.getChildCount());
         assertEquals(4, all.getChildCount());
         assertTrue(texts(main).contains("Winter Cup"));

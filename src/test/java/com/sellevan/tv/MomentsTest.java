@@ -44,7 +44,9 @@ public class MomentsTest {
     /** Signed in, opens the newest moment from the wall. */
     static ActivityController<MomentActitivty> openMoment() throws Exception {
         AppStart.signIn();
-        card(social(EventsTest.open(MainActivity.class, "tab", 5)), 0).performClick();
+        SocialFragment social = social(EventsTest.open(MainActivity.class, "tab", 5));
+        AppStart.waitFor(() -> card(social, 0) != null, 3000);
+        card(social, 0).performClick();
         return Robolectric.buildActivity(MomentActitivty.class, EventsTest.next());
     }
 
@@ -52,8 +54,8 @@ public class MomentsTest {
     public void wallAsksForLoginThenShowsMyLikesAndOpensMoments() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 5)).setup();
-        AppStart.waitFor(() -> !c.get().isLoadingVisible(), 3000);
         SocialFragment social = social(c.get());
+        AppStart.waitFor(() -> card(social, 0) != null, 3000);
         assertEquals(5, social.moments.size());
         assertNull(social.moments.get(1).getLiked());
         card(social, 0).performClick();
