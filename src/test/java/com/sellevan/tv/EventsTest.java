@@ -137,6 +137,16 @@ public class EventsTest {
     }
 
     @Test
+    public void fullOrClosedEventsCannotBeJoined() throws Exception {
+        AppStart.signIn();
+        for (int[] idText : new int[][] {{2, R.string.sign_max}, {3, R.string.sign_end}}) {
+            EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", idText[0]);
+            assertEquals(a.getString(idText[1]), a.binding.actionText.getText().toString());
+            assertFalse(a.binding.actionText.isEnabled());
+        }
+    }
+
+    @Test
     public void ranksOfADurationEventAreInMinutes() throws Exception {
         AppStart.signIn();
         EventDetailsActivity a = open(EventDetailsActivity.class, "eventId", 3);
