@@ -106,6 +106,7 @@ public class FileDownloader {
                 }
             }
             // 通知监听者下载完成
+            fos.flush();
             if (listener != null) {
                 listener.onComplete(file.getAbsolutePath());
             }

@@ -46,6 +46,7 @@ public class TestSportsApplication extends SportsApplication {
         shadowOf(this).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         TrampolineStandIn.install(this);
+        sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate();
     }
 
