@@ -78,6 +78,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aSecondPressAtThePageEdgeSwitchesTabs() throws Exception {
+        PreferencesProviderClient.savePrivacyShown(app, true);
+        MainActivity main = AppStart.launch();
+        AppStart.waitFor(() -> main.findViewById(R.id.cl_game) != null, 3000);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.cl_game, main.getWindow().getDecorView().findFocus().getId());
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, selectedTab(main));
+    }
+
+    @Test
     public void privacyAgreeIsSavedAndGoesOnToTheUpdateCheck() throws Exception {
         MainActivity main = AppStart.launch();
         dialog().findViewById(R.id.tv_left).performClick();

@@ -37,6 +37,9 @@ public class TestSportsApplication extends SportsApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // Answers of the previous test's requests that reached the main looper after it ended run
+        // now, while the singletons they use still stand.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LoginManager.sInstance = null;
         BleManager.instance = null;
         BleSdk.instance = null;

@@ -1,6 +1,7 @@
 package com.sellevan.tv.fragments;
 
 import android.os.Bundle;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,8 +158,10 @@ public class PageFragment extends Fragment implements FocusListener {
                         View viewFocused = getView().findFocus();
 
                         View viewLeft = null;
+                        // Searched within this page: the pager keeps the neighbouring pages laid out,
+                        // and their views would otherwise take the focus unseen.
                         if (null != viewFocused) {
-                            viewLeft = viewFocused.focusSearch(View.FOCUS_LEFT);
+                            viewLeft = FocusFinder.getInstance().findNextFocus((ViewGroup) getView(), viewFocused, View.FOCUS_LEFT);
                         }
 
                         // A different target to the left means the list moves focus normally, so
@@ -200,7 +203,7 @@ public class PageFragment extends Fragment implements FocusListener {
                         View viewFocused = getView().findFocus();
                         View viewRight = null;
                         if (null != viewFocused) {
-                            viewRight = viewFocused.focusSearch(View.FOCUS_RIGHT);
+                            viewRight = FocusFinder.getInstance().findNextFocus((ViewGroup) getView(), viewFocused, View.FOCUS_RIGHT);
                         }
 
                         if (null != viewRight && viewRight != viewFocused) {
