@@ -1,0 +1,106 @@
+package com.sellevan.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.core.DeviceManager;
+import app.core.LoginManager;
+import com.google.gson.JsonParser;
+import com.cynora.pbj.bean.DeviceInfo;
+import com.sellevan.tv.activities.DeviceConnectActivity;
+import com.sellevan.tv.activities.MainActivity;
+import com.sellevan.tv.activities.SportsActivity;
+import stub.device.TrampolineStandIn;
+
+/** Free training: the Sports tab (J5) and the session on SportsActivity (J18). */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest {
+
+    @Before
+    public void musicTracks() {
+        // Android reads a track's length from its file; Robolectric's player has to be told one.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+    }
+
+    static Activity sportsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    static void connect() throws InterruptedException {
+        DeviceManager devices = LoginManager.instance(null).getDeviceManger();
+        devices.connect(new DeviceInfo(TrampolineStandIn.NAME, TrampolineStandIn.MAC, null, 1));
+        AppStart.waitFor(() -> devices.supportsFeature(1), 5000);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Exercise records of the signed-in user, as the server's summary counts them. */
+    static int recordCount() throws Exception {
+        URLConnection c = new URL(TestSportsApplication.server.baseUrl() + "api/records/summary").openConnection();
+        c.setRequestProperty("TvSSToken", "Bearer " + LoginManager.instance(null).getToken());
+        try (Reader in = new InputStreamReader(c.getInputStream())) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("times").getAsInt();
+        }
+    }
+
+    @Test
+    public void withoutADeviceStartAndConnectLeadToTheConnectScreen() throws Exception {
+        Activity main = sportsTab();
+        main.findViewById(R.id.tv_start).performClick();
+        Intent start = next();
+        assertEquals(DeviceConnectActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(2, start.getIntExtra("sport_mode", 0));
+        main.findViewById(R.id.tv_connect).performClick();
+        assertEquals(DeviceConnectActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeTrainingCountsJumpsAndUploadsTheRecord() throws Exception {
+        AppStart.signIn();
+        int before = recordCount();
+        Activity main = sportsTab();
+        connect();
+        main.findViewById(R.id.tv_start).performClick();
+        Intent start = next();
+        assertEquals(SportsActivity.class.getName(), start.getComponent().getClassName());
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, start).setup().get();
+
+        TrampolineStandIn trampoline = TrampolineStandIn.installed();
+        AppStart.waitFor(trampoline::isStarted, 3000);
+        assertEquals(5, trampoline.jump(5, 300));
+        AppStart.waitFor(() -> sports.sportsData.getCount() == 5, 2000);
+        assertEquals(5, sports.sportsData.getCount());
+        assertNotEquals("0.0", sports.sportsData.getCoverUrl());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        sports.sportsBinding.circleView.performClick();
+        assertEquals(3, sports.currentState);
+        AppStart.waitFor(() -> LoginManager.instance(null).isNeedPullSumData() && !trampoline.isStarted(), 3000);
+        assertFalse(trampoline.isStarted());
+        assertEquals(before + 1, recordCount());
+    }
+}
