@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.IntSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,14 @@ public class DeviceTest {
         AppStart.waitFor(() -> devices.supportsFeature(1), 5000);
         assertTrue(TrampolineStandIn.installed().isConnected());
         assertTrue(PreferencesProviderClient.getLastDevice(screen, null).contains(TrampolineStandIn.MAC));
+        IntSupplier connectedMark = () -> list.getChildAt(0).findViewById(R.id.iv_connected).getVisibility();
+        assertEquals(View.VISIBLE, connectedMark.getAsInt());
+
+        TrampolineStandIn.installed().dropLink();
+        AppStart.waitFor(() -> connectedMark.getAsInt() != View.VISIBLE, 2000);
+        assertEquals(View.GONE, connectedMark.getAsInt());
+        list.getChildAt(0).performClick();
+        AppStart.waitFor(() -> devices.supportsFeature(1), 5000);
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
