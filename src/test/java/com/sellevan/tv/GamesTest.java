@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -84,10 +86,17 @@ public class GamesTest {
         AppStart.waitFor(() -> landed.equals(page.getLastEvaluatedJavascript()), 2000);
         assertEquals(landed, page.getLastEvaluatedJavascript());
 
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.exitDialog.isShowing());
+        screen.exitDialog.findViewById(R.id.tv_right).performClick(); // cancel: the game goes on
+
         trampoline.dropLink();
         AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null, 3000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(screen.getString(R.string.dev_disconnected_hint), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("javascript:notifyDeviceStatus ('0')", page.getLastEvaluatedJavascript());
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.DeviceManager;
 import app.core.LoginManager;
@@ -58,6 +60,15 @@ public class TrainingTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static SportsActivity freeTraining() throws Exception {
+        Activity main = sportsTab();
+        connect();
+        main.findViewById(R.id.tv_start).performClick();
+        Intent start = next();
+        assertEquals(SportsActivity.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(SportsActivity.class, start).setup().get();
+    }
+
     /** Exercise records of the signed-in user, as the server's summary counts them. */
     static int recordCount() throws Exception {
         URLConnection c = new URL(TestSportsApplication.server.baseUrl() + "api/records/summary").openConnection();
@@ -82,12 +93,7 @@ public class TrainingTest {
     public void freeTrainingCountsJumpsAndUploadsTheRecord() throws Exception {
         AppStart.signIn();
         int before = recordCount();
-        Activity main = sportsTab();
-        connect();
-        main.findViewById(R.id.tv_start).performClick();
-        Intent start = next();
-        assertEquals(SportsActivity.class.getName(), start.getComponent().getClassName());
-        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, start).setup().get();
+        SportsActivity sports = freeTraining();
 
         TrampolineStandIn trampoline = TrampolineStandIn.installed();
         AppStart.waitFor(trampoline::isStarted, 3000);
@@ -102,5 +108,28 @@ public class TrainingTest {
         AppStart.waitFor(() -> LoginManager.instance(null).isNeedPullSumData() && !trampoline.isStarted(), 3000);
         assertFalse(trampoline.isStarted());
         assertEquals(before + 1, recordCount());
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString();
+    }
+
+    @Test
+    public void freeTrainingStopsAfterTwoIdleMinutes() throws Exception {
+        SportsActivity sports = freeTraining();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertEquals(1, sports.currentState);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, sports.currentState);
+        assertEquals(sports.getString(R.string.timeout_2minutes), toastText());
+    }
+
+    @Test
+    public void freeTrainingStopsWhenTheLinkDrops() throws Exception {
+        SportsActivity sports = freeTraining();
+        TrampolineStandIn.installed().dropLink();
+        AppStart.waitFor(() -> sports.currentState == 3, 2000);
+        assertEquals(3, sports.currentState);
+        assertEquals(sports.getString(R.string.dev_disconnected_hint), toastText());
     }
 }
