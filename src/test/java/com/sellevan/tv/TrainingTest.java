@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.DeviceManager;
 import app.core.LoginManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cynora.pbj.bean.DeviceInfo;
 import com.sellevan.tv.activities.DeviceConnectActivity;
@@ -69,12 +70,12 @@ public class TrainingTest {
         return Robolectric.buildActivity(SportsActivity.class, start).setup().get();
     }
 
-    /** Exercise records of the signed-in user, as the server's summary counts them. */
-    static int recordCount() throws Exception {
+    /** The signed-in user's exercise summary on the server: records (times), seconds (duration), calorie. */
+    static JsonObject summary() throws Exception {
         URLConnection c = new URL(TestSportsApplication.server.baseUrl() + "api/records/summary").openConnection();
         c.setRequestProperty("TvSSToken", "Bearer " + LoginManager.instance(null).getToken());
         try (Reader in = new InputStreamReader(c.getInputStream())) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("times").getAsInt();
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data");
         }
     }
 
@@ -92,7 +93,7 @@ public class TrainingTest {
     @Test
     public void freeTrainingCountsJumpsAndUploadsTheRecord() throws Exception {
         AppStart.signIn();
-        int before = recordCount();
+        JsonObject before = summary();
         SportsActivity sports = freeTraining();
 
         TrampolineStandIn trampoline = TrampolineStandIn.installed();
@@ -103,11 +104,16 @@ public class TrainingTest {
         assertNotEquals("0.0", sports.sportsData.getCoverUrl());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        int seconds = sports.sportsData.getType();
         sports.sportsBinding.circleView.performClick();
         assertEquals(3, sports.currentState);
         AppStart.waitFor(() -> LoginManager.instance(null).isNeedPullSumData() && !trampoline.isStarted(), 3000);
         assertFalse(trampoline.isStarted());
-        assertEquals(before + 1, recordCount());
+        JsonObject after = summary();
+        assertEquals(before.get("times").getAsInt() + 1, after.get("times").getAsInt());
+        assertEquals(before.get("duration").getAsInt() + seconds, after.get("duration").getAsInt());
+        int kcal = Math.round(Float.parseFloat(sports.sportsData.getCoverUrl()) * 1000); // sent in 1/1000 kcal
+        assertEquals(before.get("calorie").getAsInt() + kcal, after.get("calorie").getAsInt());
     }
 
     static String toastText() {
