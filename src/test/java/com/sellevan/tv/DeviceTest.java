@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.core.DeviceManager;
 import app.core.LoginManager;
@@ -23,6 +27,7 @@ import app.storage.PreferencesProviderClient;
 import com.cynora.pbj.bean.DeviceInfo;
 import com.google.gson.Gson;
 import com.sellevan.tv.activities.DeviceConnectActivity;
+import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.SportsActivity;
 import stub.device.TrampolineStandIn;
 
@@ -59,14 +64,24 @@ public class DeviceTest {
     }
 
     @Test
+    public void connectScreenClosesWhenLocationIsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceConnectActivity screen = Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void savedDeviceIsFoundAndBoundWhenMainStarts() throws Exception {
         DeviceInfo saved = new DeviceInfo(TrampolineStandIn.NAME, TrampolineStandIn.MAC, null, 1);
         PreferencesProviderClient.saveLastDevice(RuntimeEnvironment.getApplication(), new Gson().toJson(saved));
         PreferencesProviderClient.savePrivacyShown(RuntimeEnvironment.getApplication(), true);
-        AppStart.launch();
+        MainActivity main = AppStart.launch();
         DeviceManager devices = LoginManager.instance(null).getDeviceManger();
         AppStart.waitFor(() -> devices.supportsFeature(1), 8000);
         assertEquals(TrampolineStandIn.MAC, devices.getBoundDevice().getMac());
         assertTrue(devices.supportsFeature(1));
+        assertEquals(main.getString(R.string.current_device, TrampolineStandIn.NAME), ((TextView) main.findViewById(R.id.tv_cur_device)).getText().toString());
     }
 }

@@ -8,6 +8,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,23 @@ public class TrainingTest {
         assertEquals(DeviceConnectActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(2, start.getIntExtra("sport_mode", 0));
         main.findViewById(R.id.tv_connect).performClick();
+        assertEquals(DeviceConnectActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void withBluetoothOffStartAsksToSwitchItOn() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        Activity main = sportsTab();
+        main.findViewById(R.id.tv_start).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.ble_open_hint), ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.tv_left).performClick();
+        Intent enable = next();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+
+        shadowOf(adapter).setEnabled(true); // the user let Android switch it on
+        shadowOf(main).receiveResult(enable, Activity.RESULT_OK, null);
         assertEquals(DeviceConnectActivity.class.getName(), next().getComponent().getClassName());
     }
 
