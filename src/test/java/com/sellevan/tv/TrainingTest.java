@@ -112,9 +112,10 @@ public class TrainingTest {
 
     @Test
     public void freeTrainingCountsJumpsAndUploadsTheRecord() throws Exception {
-        AppStart.signIn();
+        String name = AppStart.signIn().getNickName();
         JsonObject before = summary();
         SportsActivity sports = freeTraining();
+        assertEquals(name, sports.sportsData.getName());
 
         TrampolineStandIn trampoline = TrampolineStandIn.installed();
         AppStart.waitFor(trampoline::isStarted, 3000);
