@@ -37,8 +37,7 @@ public class TestSportsApplication extends SportsApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        // Answers of the previous test's requests that reached the main looper after it ended run
-        // now, while the singletons they use still stand.
+        // What the last test's screens still had queued runs now, while its singletons stand.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         LoginManager.sInstance = null;
         BleManager.instance = null;
