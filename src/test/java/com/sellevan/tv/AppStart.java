@@ -93,7 +93,7 @@ public class AppStart {
 
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Activity: " + activity.getClass().getName() + "\n");
-        View focused = activity.getCurrentFocus();
+        View focused = activity.getWindow().getDecorView().findFocus(); // Robolectric's getCurrentFocus only answers setCurrentFocus
         out.append("Focused: ").append(focused == null ? "none" : name(focused)).append('\n');
         TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
         if (tabs != null) {
