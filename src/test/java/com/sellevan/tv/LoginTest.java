@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.LoginManager;
 
@@ -59,6 +61,7 @@ public class LoginTest {
         confirm(qr);
         waitFor(() -> login.get().isFinishing(), 5000);
         assertTrue(login.get().isFinishing());
+        assertEquals(app.getString(R.string.login_success), toast());
         login.pause().stop().destroy();
         main.resume();
         waitFor(() -> AppStart.describe(main.get()).contains("61.0"), 3000);
@@ -86,6 +89,23 @@ public class LoginTest {
         waitFor(() -> !qr.equals(shownCode(login)), 3000);
         assertNotEquals(qr, shownCode(login));
         assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void confirmedAfterLeavingTheLoginScreenStillSignsIn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 0)).setup();
+        main.pause();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        String qr = shownCode(login.get());
+        login.pause().stop().destroy();   // Back: polling goes on for a while
+        main.resume();
+        confirm(qr);
+        waitFor(() -> AppStart.describe(main.get()).contains("61.0"), 5000);
+        assertTrue(AppStart.describe(main.get()), AppStart.describe(main.get()).contains("| Lin | 2 | days"));
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString();
     }
 
     static String shownCode(LoginActivity login) {

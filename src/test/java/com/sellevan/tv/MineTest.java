@@ -22,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.LoginManager;
+import app.core.ReportHelper;
+import app.sport.data.ReportInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** J3.x: the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +43,8 @@ public class MineTest {
     public void storedTokenSignsInShowsCardAndOpensOwnPages() throws Exception {
         AppStart.signIn();
         LoginManager.instance(null).setUserInfo(null);   // a new start: only the stored token is left
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 0)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 0)).setup();
+        MainActivity main = controller.get();
         waitFor(() -> AppStart.describe(main).contains("61.0"), 5000);
         assertTrue(AppStart.describe(main), AppStart.describe(main).contains("| Lin | 2 | days | Training days | 61.0 | kcal | Calories burned | 14 | min"));
 
@@ -47,6 +54,15 @@ public class MineTest {
         Intent records = open(main, R.id.v_records);
         assertEquals(MyRecordsActivity.class.getName(), records.getComponent().getClassName());
         assertNotNull(records.getSerializableExtra("summaryInfo"));
+
+        ReportInfo report = new ReportInfo();   // a session uploads its record: the card is reloaded on return
+        report.setType(1); report.setNumber(100); report.setDuration(120); report.setCalorie(4000);
+        report.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ReportHelper.reportSumData(app, report);
+        waitFor(() -> LoginManager.instance(null).isNeedPullSumData(), 5000);
+        controller.pause().resume();
+        waitFor(() -> AppStart.describe(main).contains("65.0"), 5000);
+        assertTrue(AppStart.describe(main), AppStart.describe(main).contains("| Lin | 3 | days | Training days | 65.0 | kcal | Calories burned | 16 | min"));
     }
 
     @Test

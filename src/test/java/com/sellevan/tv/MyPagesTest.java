@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.sellevan.tv.activities.CourseDetailsActivity;
 import com.sellevan.tv.activities.LoginActivity;
 import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.MyCoursesActivity;
 import com.sellevan.tv.activities.MyEventsActivity;
 import com.sellevan.tv.activities.MyRecordsActivity;
+import com.sellevan.tv.data.BindingCourse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,10 @@ public class MyPagesTest {
         MyCoursesActivity page = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
         waitFor(() -> shows(page, "Bounce Cardio"), 5000);
         assertTrue(AppStart.describe(page), shows(page, "Bounce Cardio"));
+        page.findViewById(R.id.cl_course_root).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Bounce Cardio", ((BindingCourse) details.getSerializableExtra("course")).getCourseName());
         page.findViewById(R.id.tv_learned).performClick();
         waitFor(() -> page.findViewById(R.id.tv_add).getVisibility() == View.VISIBLE, 5000);
         assertTrue(AppStart.describe(page), shows(page, app.getString(R.string.no_learned_events)));

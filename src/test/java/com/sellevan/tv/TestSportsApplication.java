@@ -37,6 +37,10 @@ public class TestSportsApplication extends SportsApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        if (LoginManager.sInstance != null) {   // the last app's login polling must not live on into this one
+            LoginManager.sInstance.canIntervalQuery = false;
+            LoginManager.sInstance.cancelQueryDisposable();
+        }
         LoginManager.sInstance = null;
         BleManager.instance = null;
         BleSdk.instance = null;
