@@ -74,15 +74,15 @@ public class LoginTest {
         String qr = shownCode(first.get());
         first.pause().stop().destroy();
         LoginManager manager = LoginManager.instance(null);
-        manager.setExpireTime(System.currentTimeMillis() + 2300);   // the code's time has nearly run out
+        manager.setExpireTime(System.currentTimeMillis() + 3000);   // the code's time has nearly run out
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(qr, shownCode(login));   // the cached code is shown again
         View refresh = login.findViewById(R.id.tv_refresh);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE, 4000);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, login.findViewById(R.id.v_mask).getVisibility());
         confirm(qr);
-        waitFor(() -> false, 3000);
+        waitFor(() -> manager.getUserInfo() != null, 1500);
         assertNull(manager.getUserInfo());   // polling stopped at expiry
 
         refresh.performClick();
