@@ -37,6 +37,8 @@ public class TestSportsApplication extends SportsApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // What the last test's screens still had queued runs now, while its singletons stand.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         if (LoginManager.sInstance != null) {   // the last app's login polling must not live on into this one
             LoginManager.sInstance.canIntervalQuery = false;
             LoginManager.sInstance.cancelQueryDisposable();
