@@ -39,6 +39,10 @@ public class TestSportsApplication extends SportsApplication {
         }
         // What the last test's screens still had queued runs now, while its singletons stand.
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (LoginManager.sInstance != null) {   // the last app's login polling must not live on into this one
+            LoginManager.sInstance.canIntervalQuery = false;
+            LoginManager.sInstance.cancelQueryDisposable();
+        }
         LoginManager.sInstance = null;
         BleManager.instance = null;
         BleSdk.instance = null;
