@@ -3,7 +3,7 @@
  * calls), for the TV sign-in service (the phone that scans the TV's QR code opens the QR's URL) and for the file
  * host of images, lesson videos, game pages and the update APK. Every answer is computed from data.json (loaded from
  * the class path beside this class) and the request. Bound on 127.0.0.1. Run alone (port 0 = any free port):
- *   mvn -o -q test-compile && java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar \
+ *   mvn -q test-compile && java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar \
  *       stub.server.StubServer 8080
  */
 package stub.server;
