@@ -1,3 +1,12 @@
+/*
+ * Stands in for the BLE trampoline that the app scans for, connects to, commands and reads jumps
+ * from, and for what Android supplies around it and Robolectric does not: a TV with Bluetooth LE
+ * switched on, and the bound BleService's binder handed to BleManager. It works through
+ * Robolectric's Bluetooth shadows, so the app's own BLE code runs unchanged. The trampoline
+ * advertises a complete local name and manufacturer data "F0"; its GATT service 0x0001 takes
+ * 20-byte command frames (A8 op data ... checksum) on 0x0002 and answers each by echoing its opcode
+ * as a notification on 0x0003 (CCCD 0x2902), where, once switched on, sensor frames also go.
+ */
 package stub.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/**
- * Stands in for the BLE trampoline that the app scans for, connects to, commands and reads jumps
- * from, and for what Android supplies around it and Robolectric does not: a TV with Bluetooth LE
- * switched on, and the bound BleService's binder handed to BleManager. It works through
- * Robolectric's Bluetooth shadows, so the app's own BLE code runs unchanged. The trampoline
- * advertises a complete local name and manufacturer data "F0"; its GATT service 0x0001 takes
- * 20-byte command frames (A8 op data ... checksum) on 0x0002 and answers each by echoing its opcode
- * as a notification on 0x0003 (CCCD 0x2902), where, once switched on, sensor frames also go.
- */
 public final class TrampolineStandIn {
 
     public static final String NAME = "Trampoline_1";

@@ -53,31 +53,11 @@ public class DeviceManager implements app.bluetooth.listener.DeviceListener, Pac
         contentListeners.remove(listener);
     }
 
-    public void addDeviceListener(DeviceListener listener) {
-        addListener(listener);
-    }
-
-    public void removeDeviceListener(DeviceListener listener) {
-        removeListener(listener);
-    }
-
-    public void registerListener(ContentListener listener) {
-        addListener(listener);
-    }
-
-    public void unregisterListener(ContentListener listener) {
-        removeListener(listener);
-    }
-
     public DeviceInfo getActiveDevice() {
         return activeDevice;
     }
 
     public DeviceInfo getLastDevice() {
-        return lastDevice;
-    }
-
-    public DeviceInfo getConnectedDevice() {
         return lastDevice;
     }
 

@@ -399,11 +399,6 @@ public class TrampolineController {
         ReportHelper.reportSumData(LoginManager.instance(null).getAppContext(), reportInfo);
     }
 
-    /** Ends a web-game session; the same as finishTraining. */
-    public void saveDuration(int seconds) {
-        finishTraining(seconds);
-    }
-
     public boolean isRunning() {
         return devStatus == DevStatus.RUNNING;
     }

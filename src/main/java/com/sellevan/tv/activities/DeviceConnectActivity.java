@@ -149,7 +149,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
     @Override
     public void onResume() {
         super.onResume();
-        LoginManager.instance(null).getDeviceManger().addDeviceListener(this);
+        LoginManager.instance(null).getDeviceManger().addListener(this);
         scheduleSearch();
     }
 
@@ -169,7 +169,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
         devices.clear();
         // The currently connected device stays in the freshly cleared list, so it is shown before
         // any scan result.
-        DeviceInfo device = LoginManager.instance(null).getDeviceManger().getConnectedDevice();
+        DeviceInfo device = LoginManager.instance(null).getDeviceManger().getLastDevice();
         if(device != null){
             devices.add(device);
         }
@@ -208,7 +208,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
         // Pairs with onResume: the scan stops and the listener is removed while the screen is not
         // in front.
         stopSearch();
-        LoginManager.instance(null).getDeviceManger().removeDeviceListener(this);
+        LoginManager.instance(null).getDeviceManger().removeListener(this);
     }
 
     public class MessageCallback implements Handler.Callback {
@@ -259,7 +259,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
             case R.id.cl_device_root:
                 stopSearch();
                 DeviceInfo device = (DeviceInfo) data;
-                DeviceInfo connectedDevice = LoginManager.instance(null).getDeviceManger().getConnectedDevice();
+                DeviceInfo connectedDevice = LoginManager.instance(null).getDeviceManger().getLastDevice();
                 LogUtils.logDebug("TvLog","click item connectedDevice:"+(connectedDevice == null ? null : connectedDevice.getFullName())
                         +";" + device.getFullName()+";"+(connectedDevice == null ? false : connectedDevice.isEnabledAt(1)) );
                 // Devices are matched by plain MAC. Tapping the connected device starts training

@@ -365,14 +365,14 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
         // The screen may sleep and sensor packets stop arriving while the activity is not in the
         // foreground. onResume restores both.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LoginManager.instance(null).getDeviceManger().unregisterListener(this);
+        LoginManager.instance(null).getDeviceManger().removeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LoginManager.instance(null).getDeviceManger().registerListener(this);
+        LoginManager.instance(null).getDeviceManger().addListener(this);
     }
 
     private void switchControlBarState(@ControlBarState int target) {

@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
     public void refreshDeviceName() {
         LogUtils.logDebug("wbj", "refreshDeviceName++++" + curTabPos);
         if (curTabPos >= 0 && curTabPos < getTabCount() && fragments.get(curTabPos).consumesBack()) {
-            DeviceInfo deviceInfo = LoginManager.instance(null).getDeviceManger().getConnectedDevice();
+            DeviceInfo deviceInfo = LoginManager.instance(null).getDeviceManger().getLastDevice();
             LogUtils.logDebug("wbj", "refreshDeviceName++++++++" + (deviceInfo == null ? "null" : deviceInfo.getFullName()));
             String current = String.format(Locale.getDefault(), getString(R.string.current_device), deviceInfo == null ? getString(R.string.no_connect) : deviceInfo.getFullName());
             SpannableString spannableString = new SpannableString(current);

@@ -205,7 +205,7 @@ public class SportsActivity extends BaseActivity implements ContentListener {
     public void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LoginManager.instance(null).getDeviceManger().unregisterListener(this);
+        LoginManager.instance(null).getDeviceManger().removeListener(this);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -213,7 +213,7 @@ public class SportsActivity extends BaseActivity implements ContentListener {
     public void onResume() {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        LoginManager.instance(null).getDeviceManger().registerListener(this);
+        LoginManager.instance(null).getDeviceManger().addListener(this);
 
         UserInfo current = LoginManager.instance(null).getUserInfo();
         if (userInfo == null && current != null || (userInfo != null && current == null) || (current != null && !current.getId().equals(userInfo.getId()))) {

@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
     public void onPause() {
         super.onPause();
         paused = true;
-        if (webView != null) webView.pauseTimers();
+        webView.pauseTimers();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (isHttpUrl) {
             LoginManager.instance(null).getTrainingManager().pauseTraining();
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
             LoginManager.instance(null).getTrainingManager().resumeTraining();
         }
         paused = false;
-        if (webView != null) webView.resumeTimers();
+        webView.resumeTimers();
         if (isHttpUrl) {
             // Disposing first leaves only one timer adding to tickCount after repeated resumes.
             disposeTimer();
@@ -261,7 +261,7 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
     private void finishTraining() {
         // tickCount holds the number of timer ticks received while not paused; it is saved before
         // listeners and the timer are released.
-        LoginManager.instance(null).getTrainingManager().saveDuration(tickCount);
+        LoginManager.instance(null).getTrainingManager().finishTraining(tickCount);
         LoginManager.instance(null).getDeviceManger().removeListener((ContentListener) this);
         LoginManager.instance(null).getDeviceManger().removeListener((DeviceListener) this);
         disposeTimer();
