@@ -1,11 +1,7 @@
 package app.data;
 
 /**
- * Body of POST api/devices/bind: the device to bind to the user.
+ * Body of POST api/devices/bind (ApiService.bindDevice, which nothing calls).
  */
 public class RequestData extends BaseModel {
-    public String mac;
-    public String deviceName;
-    public int deviceType;
-    public String firmware;
 }
