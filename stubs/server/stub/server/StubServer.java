@@ -177,10 +177,6 @@ public class StubServer {
             uc.learnAt = ++seq;
             return "ok";
         });
-        on("POST", "api/courses/{id}/(cancel/)?fav", USER, r -> {
-            fav(r.user, course(r.pi(0)), r.p.get(1) == null);
-            return "ok";
-        });
         on("GET", "api/courses/(learn|fav)", USER, r -> {
             boolean learn = r.p.get(0).equals("learn");
             Integer support = r.qi("support");

@@ -1,20 +1,16 @@
 package com.sellevan.tv.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.listener.FocusListener;
 
-import com.sellevan.tv.R;
 import com.sellevan.tv.views.LoadingView;
 import com.sellevan.tv.views.VerticalRecyclerView;
 
@@ -62,19 +58,4 @@ public abstract class AcMyCoursesBinding extends ViewDataBinding {
   }
 
   public abstract void setListener(@Nullable FocusListener listener);
-
-  @Nullable
-  public FocusListener getListener() {
-    return mListener;
-  }
-
-  @NonNull
-  public static AcMyCoursesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<AcMyCoursesBinding>inflateInternal(inflater, R.layout.ac_my_courses, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static AcMyCoursesBinding bind(@NonNull View view) {
-    return (AcMyCoursesBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.ac_my_courses);
-  }
 }

@@ -1,20 +1,16 @@
 package com.sellevan.tv.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.listener.FocusListener;
 
-import com.sellevan.tv.R;
 import com.sellevan.tv.views.LoadingView;
 import com.sellevan.tv.views.VerticalRecyclerView;
 
@@ -108,19 +104,4 @@ public abstract class AcMyRecordsBinding extends ViewDataBinding {
   }
 
   public abstract void setPresenter(@Nullable FocusListener presenter);
-
-  @Nullable
-  public FocusListener getPresenter() {
-    return mPresenter;
-  }
-
-  @NonNull
-  public static AcMyRecordsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<AcMyRecordsBinding>inflateInternal(inflater, R.layout.ac_my_records, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static AcMyRecordsBinding bind(@NonNull View view) {
-    return (AcMyRecordsBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.ac_my_records);
-  }
 }
