@@ -43,7 +43,6 @@ public class TestSportsApplication extends SportsApplication {
             LoginManager.sInstance.canIntervalQuery = false;
             LoginManager.sInstance.cancelQueryDisposable();
         }
-        LoginManager.sInstance = null;
         BleManager.instance = null;
         BleSdk.instance = null;
         SoundEffectPlayer.instance = null;
@@ -51,7 +50,8 @@ public class TestSportsApplication extends SportsApplication {
         AppDialog.currentDialog = null;
         shadowOf(this).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        TrampolineStandIn.install(this);
+        TrampolineStandIn.install(this);   // runs what the last test's screens still had queued: LoginManager stands till now
+        LoginManager.sInstance = null;
         sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate();
     }
