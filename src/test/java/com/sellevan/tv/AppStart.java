@@ -117,7 +117,49 @@ public class AppStart {
     }
 
     private static String name(View view) {
-        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        if (view.getId() == View.NO_ID) return view.getClass().getSimpleName();
+        // Ids that views make for themselves (View.generateViewId) are no resources.
+        return (view.getId() >>> 24) == 0 ? String.valueOf(view.getId()) : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /**
+     * What a viewer could not read under root, as the screen draws it (native graphics): a text
+     * broken inside a word, or a text drawn over another text or an image. Empty when all reads.
+     */
+    public static String unreadable(View root) {
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        leaves(root, shown);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < shown.size(); i++) {
+            if (!(shown.get(i) instanceof TextView)) continue;
+            TextView text = (TextView) shown.get(i);
+            if (text.getLineCount() > text.getText().toString().trim().split("\\s+").length) {
+                out.append(" broken in ").append(text.getLineCount()).append(" lines: ").append(text.getText());
+            }
+            for (int j = 0; j < shown.size(); j++) {
+                View other = shown.get(j);
+                if (j != i && !(other instanceof TextView && j < i) && android.graphics.Rect.intersects(bounds(text), bounds(other))) {
+                    out.append(" drawn over: ").append(text.getText()).append(" / ")
+                            .append(other instanceof TextView ? ((TextView) other).getText() : name(other));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    private static void leaves(View view, java.util.List<View> shown) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() * view.getHeight() == 0 && !(view instanceof TextView)) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof android.widget.ImageView) {
+            shown.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) leaves(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    private static android.graphics.Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -158,6 +158,24 @@ public class LessonTest {
         assertTrue(PlaylistManager.getInstance().getSources().isEmpty());
     }
 
+    /** J17.3 with two clips: the second starts by itself when the first has played; after it the session is reported. */
+    @Test
+    public void twoClipsPlayInTurnToTheReport() throws Exception {
+        AppStart.signIn();
+        connect();
+        LessonPlayActivity activity = play(start(2));   // lesson 1: clips of 180 s and 120 s
+        int before = times();
+        TrampolineStandIn.installed().jump(2, 300);
+        run(185000);
+        assertEquals(1, activity.currentIndex);
+        assertTrue(activity.binding.videoView.isPlaying());
+        TrampolineStandIn.installed().jump(2, 300);
+        run(120000);
+        assertTrue(activity.infoDialog.isShowing());
+        assertEquals("4", activity.infoDialog.timesText.getText().toString());
+        assertEquals(before + 1, times());
+    }
+
     /** J17.2 rules: Back first hides the control bar, then pauses; "stop" ends the lesson, under 60 s without a report. */
     @Test
     public void backHidesBarThenPausesAndStopEndsUnreported() throws Exception {

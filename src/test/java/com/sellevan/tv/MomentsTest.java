@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.core.LoginManager;
 import com.sellevan.tv.activities.LoginActivity;
@@ -75,6 +76,7 @@ public class MomentsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as drawn
     public void momentShowsContentCoversLikersAndComments() throws Exception {
         MomentActitivty a = openMoment().setup().get();
         AppStart.waitFor(() -> a.commentsAdapter.getItemCount() > 2, 2000);
@@ -83,6 +85,7 @@ public class MomentsTest {
         assertTrue(texts, texts.contains("Kai | 25 min ago | Impressive! | Lin | 20 min ago | Keep it up."));
         assertEquals(2, count(a.getWindow().getDecorView(), R.id.iv_like_avatar));
         assertEquals(1, count(a.getWindow().getDecorView(), R.id.cl_cover_root));
+        assertEquals("", AppStart.unreadable(a.getWindow().getDecorView()));
     }
 
     @Test

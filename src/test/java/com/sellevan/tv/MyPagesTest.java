@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J22.x, J24.x, J25.x: the signed-in user's courses, records and events. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class MyPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as drawn
     public void myRecordsShowsSummaryFromMineAndLastDays() throws Exception {
         AppStart.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 0)).setup().get();
@@ -58,6 +60,7 @@ public class MyPagesTest {
         String shown = AppStart.describe(page);
         assertTrue(shown, shown.contains("| Lin |") && shown.contains("| 2 |") && shown.contains("| 14 |") && shown.contains("| 61.0 |"));
         assertTrue(shown, shown.contains("36.0"));   // the day's record (data.json: 210 jumps, 36000 cal)
+        assertEquals("", AppStart.unreadable(page.getWindow().getDecorView()));
     }
 
     @Test

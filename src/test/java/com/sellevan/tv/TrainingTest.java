@@ -125,6 +125,9 @@ public class TrainingTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         int seconds = sports.sportsData.getType();
+        assertEquals(sports.sportsData.getTypeLabel(), text(sports, R.id.tv_duration_value));   // h:m:s under "Time"
+        assertEquals(sports.sportsData.getCoverUrl(), text(sports, R.id.tv_calorie_value));   // kcal under "Calories"
+        assertEquals("5", text(sports, R.id.tv_times_value));
         sports.sportsBinding.circleView.performClick();
         assertEquals(3, sports.currentState);
         AppStart.waitFor(() -> LoginManager.instance(null).isNeedPullSumData() && !trampoline.isStarted(), 3000);
@@ -134,6 +137,10 @@ public class TrainingTest {
         assertEquals(before.get("duration").getAsInt() + seconds, after.get("duration").getAsInt());
         int kcal = Math.round(Float.parseFloat(sports.sportsData.getCoverUrl()) * 1000); // sent in 1/1000 kcal
         assertEquals(before.get("calorie").getAsInt() + kcal, after.get("calorie").getAsInt());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String toastText() {

@@ -52,10 +52,14 @@ public class BgldCustomVideoView extends VideoView implements BgldCustomMediaCon
             if (controller != null) {
                 controller.requestHideLayouts();
             }
+            // After a source completes, VideoView leaves the next prepared source stopped, so each
+            // source is started here unless the user paused.
+            if (!playPaused) {
+                start();
+            }
             if (callback != null) {
                 callback.onVideoPrepared(mp);
                 fitVideo(mp.getVideoWidth(), mp.getVideoHeight());
-                // VideoView starts the prepared source itself unless playback was paused.
                 if (!playPaused) {
                     callback.onReadyToStart();
                     callback.onVideoStarted(mp);
