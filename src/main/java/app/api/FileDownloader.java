@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -29,9 +30,10 @@ public class FileDownloader {
 
     public void download(String url, final File file) {
         final File ff = file;
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://www.baidu.com")
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(executor)
                 .build();
         final ApiService service = retrofit.create(ApiService.class);
         call = service.downloadFile(url);
@@ -39,6 +41,7 @@ public class FileDownloader {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable throwable) {
+                executor.shutdown();
                 cancel();
 
                 if (listener != null) {
@@ -48,6 +51,7 @@ public class FileDownloader {
 
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                executor.shutdown();
                 saveResponse(ff, response);
             }
         });
@@ -79,7 +83,7 @@ public class FileDownloader {
         // 判断文件是否存在，没有的话创建对应的父级目录和本地文件
         if (!file.exists()) {
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                file.getParentFile().mkdir();
+                file.getParentFile().mkdirs();
             }
             try {
                 file.createNewFile();
@@ -88,6 +92,13 @@ public class FileDownloader {
                 if (listener != null) {
                     listener.onError(3);
                 }
+                cancel();
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                return;
             }
         }
         // 写文件
@@ -101,7 +112,7 @@ public class FileDownloader {
                 fos.write(buffer, 0, len);
                 total += len;
                 // listener回调，通知观察者下载进度
-                if (listener != null) {
+                if (listener != null && total_length > 0) {
                     listener.onProgress((int) (total * 100 / total_length));
                 }
             }
