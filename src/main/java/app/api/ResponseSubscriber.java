@@ -52,6 +52,7 @@ public class ResponseSubscriber<T> implements Observer<Response<ResponseData<T>>
                     callback.onFailure(responseData.body() == null ? responseData.code() : responseData.body().getCode(), responseData.body() == null ? responseData.message() : responseData.body().getMessage());
                 }
             }
+            callback.onComplete();
         }
     }
 
