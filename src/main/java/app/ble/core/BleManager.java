@@ -10,9 +10,11 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -504,7 +506,9 @@ public class BleManager {
                 MainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        scanListener.onDeviceInfo(deviceInfo);
+                        if (scanListener != null) {
+                            scanListener.onDeviceInfo(deviceInfo);
+                        }
                     }
                 });
             }
@@ -653,13 +657,28 @@ public class BleManager {
 
     public void enableBluetooth() {
         if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
-            // enable() returning true only means the request started, but bonded devices are
-            // reloaded immediately.
+            // enable() returning true only means the request started, so bonded devices are
+            // reloaded once the adapter reports STATE_ON.
             boolean enabled = bluetoothAdapter.enable();
             if (!enabled) {
                 return;
             }
-            loadBondedDevices();
+            final Context context = contextRef == null ? null : contextRef.get();
+            if (context == null) {
+                return;
+            }
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                    if (state == BluetoothAdapter.STATE_ON) {
+                        context.unregisterReceiver(this);
+                        loadBondedDevices();
+                    } else if (state == BluetoothAdapter.STATE_OFF) {
+                        context.unregisterReceiver(this);
+                    }
+                }
+            }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         }
     }
 
@@ -694,10 +713,10 @@ public class BleManager {
     }
 
     public void release(@NonNull Context context) {
-        if (serviceConnection != null) {
+        if (handlerThread != null) {
+            // handlerThread is nulled below, so a second release call does not unbind again.
             context.unbindService(serviceConnection);
-            // Nulled after unbinding so that a second release call does not unbind again.
-            serviceConnection = null;
+            bleService = null;
         }
         disconnectAll();
         if (handler != null) {
@@ -709,6 +728,7 @@ public class BleManager {
             handlerThread.quitSafely();
         }
         handlerThread = null;
+        handler = null;
     }
 
     /**
