@@ -179,7 +179,10 @@ public class TreadmillGattManager {
             Logger.debug("wbj", "onConnectionStateChange status: " + status + "," + newState + ";" + gatt.getDevice().getAddress());
             // Any state change, including a failure, ends the connect attempt, so its 30 s timeout
             // is cancelled first.
-            handler.removeMessages(MSG_CONNECT_TIMEOUT);
+            Handler h = handler;
+            if (h != null) {
+                h.removeMessages(MSG_CONNECT_TIMEOUT);
+            }
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 TreadmillGattManager.this.handleConnectionState(gatt, status, newState);
                 return;
@@ -624,7 +627,7 @@ public class TreadmillGattManager {
 
     }
 
-    private boolean enqueueCommand(@NonNull GattRequest request) {
+    private synchronized boolean enqueueCommand(@NonNull GattRequest request) {
         this.commandQueue.add(request);
         this.sendNextCommand();
         return true;
@@ -640,13 +643,13 @@ public class TreadmillGattManager {
             int chunkLen = index == numPackets - 1 && data.length % 20 > 0 ?
                     data.length % 20 : 20;
             byte[] chunk = HexUtils.copyRange(data, index * 20, chunkLen);
-            // Each packet is only queued while nothing is queued, setup is done and ready is
-            // clear. The loop stops at the first packet that fails this check, and false is
-            // returned.
+            // The first packet is only queued while nothing is queued, setup is done and ready
+            // is clear; later packets follow it in the queue. The loop stops at the first packet
+            // that fails, and false is returned.
             boolean queueEmpty = this.commandQueue.isEmpty();
             boolean notReady = !this.ready;
             boolean noPending = this.pendingQueue == null;
-            result = queueEmpty && notReady && noPending
+            result = (index > 0 || (queueEmpty && notReady && noPending))
                     && this.enqueueCommand(GattRequest.write(in, chunk, callback));
             if (!result) {
                 break;
@@ -659,7 +662,7 @@ public class TreadmillGattManager {
      * Setup requests in pendingQueue go before user commands. Only user commands get a listener
      * and the 2 s reply timeout.
      */
-    private void sendNextCommand() {
+    private synchronized void sendNextCommand() {
         if (this.ready) {
             return;
         }
