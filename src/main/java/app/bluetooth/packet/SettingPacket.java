@@ -8,7 +8,7 @@ public class SettingPacket extends Packet {
     @Override
     public void parse(byte[] data) {
         // value is the unsigned byte at index 2 (0..255). Code 34 equals OPCODE_SETTING (0x22).
-        if (data != null && data.length >= 2) {
+        if (data != null && data.length >= 3) {
             setCode(34);
             setValue(unsignedValue(data[2]));
         }
