@@ -17,7 +17,7 @@ public class SwitchPacket extends Packet {
 
     @Override
     public void parse(byte[] value) {
-        if (value != null && value.length >= 2) {
+        if (value != null && value.length >= 3) {
             setCode(OPCODE_SWITCH);
             // Any byte other than 0x11 counts as off, not only 0x02.
             if (unsignedValue(value[2]) == SWITCH_ON) {
