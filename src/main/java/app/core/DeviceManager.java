@@ -105,6 +105,10 @@ public class DeviceManager implements app.bluetooth.listener.DeviceListener, Pac
         if (device != null) {
             BleSdk.getInstance().disconnectByAddress(device.getMac());
         }
+        DeviceInfo pending = activeDevice;
+        if (pending != null && pending != device) {
+            BleSdk.getInstance().disconnectByAddress(pending.getMac());
+        }
         deviceListeners.clear();
         contentListeners.clear();
     }
