@@ -148,9 +148,7 @@ public class ReportHelper {
         ApiRequests.submitRequest(context, info, new ResultObserver<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                // The query slot, not the report slot, is cancelled before the new report
-                // disposable is stored.
-                LoginManager.instance(null).cancelQueryDisposable();
+                // Neither a pending query nor an earlier report is cancelled, so no record is lost.
                 LoginManager.instance(null).setReportDisposable(disposable);
             }
 
