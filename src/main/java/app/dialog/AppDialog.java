@@ -70,6 +70,9 @@ public class AppDialog extends Dialog {
     public void show() {
         super.show();
         currentDialog = this;
+        if (dismissedDialog == this) {
+            dismissedDialog = null;
+        }
         // Applied after super.show() and on every show, using the gravity and width fixed in the
         // constructor.
         if(null!=getWindow()) {
