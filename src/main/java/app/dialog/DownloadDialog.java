@@ -90,6 +90,11 @@ public class DownloadDialog implements DownloadListener {
                     reset();
                     break;
                 case MSG_DOWNLOAD_DONE:
+                    // Added here, after the file's queued progress, so the next file's progress
+                    // starts from the new base.
+                    if (currentFile != null) {
+                        downloadedBytes += currentFile.getLessonDetailInfo().getResource().getSize();
+                    }
                     downloadNextFile();
                     break;
                 case MSG_DOWNLOAD_PROGRESS:
@@ -174,8 +179,6 @@ public class DownloadDialog implements DownloadListener {
     public void onComplete(String path) {
         if(currentFile != null){
             currentFile.setNeedDownload(false);
-            // Added before DONE is posted, so the next file's progress starts from the new base.
-            downloadedBytes += currentFile.getLessonDetailInfo().getResource().getSize();
         }
         Message message = Message.obtain();
         message.what = MSG_DOWNLOAD_DONE;
@@ -255,10 +258,10 @@ public class DownloadDialog implements DownloadListener {
             if (file == null) {
                 ToastHelper.showHint(context.getApplicationContext(),R.string.video_null);
                 reset();
-                // reset() has set totalCount to 0, so the code below still reaches
-                // notifyFilesReady, with an empty list.
-                break;
-            } else if (!file.exists() || !e.getResource().getMd5().equalsIgnoreCase(FileUtils.computeMd5(file.getPath()))) {
+                // The listener is not told that files are ready.
+                return;
+            } else if (!file.exists() || e.getResource().getMd5() == null || !e.getResource().getMd5().equalsIgnoreCase(FileUtils.computeMd5(file.getPath()))) {
+                // A copy with no md5 to check it against is fetched again, as it may be partial.
                 totalCount++;
                 // A missing size counts as 1 byte, so the totals and per-file progress can still
                 // be computed.
