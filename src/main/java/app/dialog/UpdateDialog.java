@@ -182,7 +182,7 @@ public class UpdateDialog extends AppDialog implements View.OnClickListener,
             File apk = getApkFile();
             // A file already present with a matching md5 skips the download and installs straight
             // away at 100%.
-            if(apk.exists() && updateInfo.getMd5().equalsIgnoreCase(FileUtils.computeMd5(apk.getPath()))){
+            if(apk.exists() && updateInfo.getMd5() != null && updateInfo.getMd5().equalsIgnoreCase(FileUtils.computeMd5(apk.getPath()))){
                 onProgress(100);
                 onComplete(apk.getAbsolutePath());
             }else {
