@@ -101,7 +101,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) ((float) width * ((float) outHeight / (float) outWidth));
             }
         } else {
-            height = width = source.getHeight();
+            height = width = Math.min(source.getWidth(), source.getHeight());
         }
 
         // Converts the radius to crop pixels: 10 with crop height 400 and outHeight 100 becomes
