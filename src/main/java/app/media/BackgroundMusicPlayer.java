@@ -39,6 +39,10 @@ public class BackgroundMusicPlayer implements AudioManager.OnAudioFocusChangeLis
 
     public void release() {
         if (musicEnabled) {
+            AudioManager audioManager = (AudioManager) LoginManager.instance(null).getAppContext().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(this);
+            }
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
