@@ -82,13 +82,17 @@ public class SoundEffectPlayer {
         }
         // After release, playSound does nothing, although the id fields keep their old values.
         soundPool = null;
+        synchronized (SoundEffectPlayer.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 
 
     public static SoundEffectPlayer instance;
 
     public static SoundEffectPlayer getInstance(Context context) {
-        // Only the first context passed is used; contexts passed later are ignored.
+        // Only the first context passed since creation or the last release is used; later ones are ignored.
         if (instance == null) {
             synchronized (SoundEffectPlayer.class) {
                 if (instance == null) {
