@@ -389,12 +389,14 @@ public class DateUtils {
     public static DateFormatter getFormatter(String pattern) {
         // Returned formatters are shared, and each one locks itself on format and parse. Entries
         // are never removed, so every distinct pattern stays cached.
-        DateFormatter formatter = FORMATTER_CACHE.get(pattern);
-        if (formatter == null) {
-            formatter = new DateFormatter(pattern);
-            FORMATTER_CACHE.put(pattern, formatter);
+        synchronized (FORMATTER_CACHE) {
+            DateFormatter formatter = FORMATTER_CACHE.get(pattern);
+            if (formatter == null) {
+                formatter = new DateFormatter(pattern);
+                FORMATTER_CACHE.put(pattern, formatter);
+            }
+            return formatter;
         }
-        return formatter;
     }
 
     /**
