@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
@@ -47,9 +48,10 @@ public class PermissionHelper {
         dialogBuilder.setTitle(context.getString(R.string.dialog_toast));
         dialogBuilder.setSubTitleHtml(hintStr);
         dialogBuilder.setOkButton(context.getString(R.string.sure), view -> {
-            // NEW_TASK is added because context may not be an Activity. The general application
-            // settings list opens, not this app's own page.
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+            // NEW_TASK is added because context may not be an Activity. This app's own details
+            // page in settings opens.
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         });
