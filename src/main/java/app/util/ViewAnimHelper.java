@@ -82,12 +82,9 @@ public class ViewAnimHelper {
         // 状态未变化时不做动画
         boolean keep = (!focused && !hasFocusing) || (focused && hasFocusing);
         if (keep) return;
-        if (currentAnimator != null && currentAnimator.isStarted()) {
-            currentAnimator.cancel();
-        }
 
         // Any key other than the four D-pad directions leaves this empty. No new animator is built
-        // then, and whatever currentAnimator already holds is started again.
+        // then, and the call returns without touching currentAnimator or focused.
         String propertyName = "";
         int changeI = 1;
         switch (triggerKey) {
@@ -107,6 +104,10 @@ public class ViewAnimHelper {
                 propertyName = "translationX";
                 changeI = 1;
                 break;
+        }
+        if (propertyName.isEmpty()) return;
+        if (currentAnimator != null && currentAnimator.isStarted()) {
+            currentAnimator.cancel();
         }
 
         if ("translationX".equals(propertyName)) {//左右
