@@ -227,6 +227,11 @@ implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return this.mac == null ? 0 : this.mac.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the Parcel constructor's read order.
         parcel.writeString(this.fullName);
