@@ -73,9 +73,9 @@ public class CoursesActivity extends BaseActivity {
                     int total = courses.size();
                     // currentPage is the 1-based page on screen, and page n starts at index
                     // 8*(n-1), so the next page starts at 8*currentPage. With currentPage 2 the
-                    // copy starts at index 16 and runs to the end of the loaded list.
+                    // copy starts at index 16 and takes at most 8 items.
                     int offset = 8 * currentPage;
-                    for (int i = offset; i < total; i++) {
+                    for (int i = offset,j=0; j < 8 && i < total; i++,j++) {
                         data.add(courses.get(i));
                     }
                     currentPage++;
@@ -211,6 +211,7 @@ public class CoursesActivity extends BaseActivity {
         //分页属于最后一页
         return (pageState.getPages() == null || pageState.getPages() <= 0)
                 || (pageState.getCurPage() < pageState.getPages()
+                && currentPage >= pageState.getCurPage()
                 && row == (adapter.getSize() - 1)/4);
     }
 
