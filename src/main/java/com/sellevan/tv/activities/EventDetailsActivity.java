@@ -203,8 +203,8 @@ public class EventDetailsActivity extends BaseActivity {
                         String value;
                         String unit = null;
                         Integer sortValue = info.getValue();
-                        // Sort 1 is a plain count. Sort 2 is divided by 1000 with integer
-                        // division, so 12345 becomes 12 and shows as "12.0". Otherwise the value
+                        // Sort 1 is a plain count. Sort 2 is divided by 1000 and rounded to one
+                        // decimal, so 12345 shows as "12.3". Otherwise the value
                         // is divided by 60 into minutes, so 125 shows as 2.
                         switch (info.getSort()) {
                             case 1:
@@ -212,7 +212,7 @@ public class EventDetailsActivity extends BaseActivity {
                                 unit = getString(R.string.times);
                                 break;
                             case 2:
-                                value = String.valueOf(BigDecimal.valueOf((int) (sortValue / 1000)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+                                value = String.valueOf(BigDecimal.valueOf(sortValue / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
                                 unit = getString(R.string.kcal);
                                 break;
                             default:
@@ -500,7 +500,7 @@ public class EventDetailsActivity extends BaseActivity {
                         unit = getString(R.string.times);
                         break;
                     case 2:
-                        value = String.valueOf(BigDecimal.valueOf((int) (sortValue / 1000)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+                        value = String.valueOf(BigDecimal.valueOf(sortValue / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
                         unit = getString(R.string.kcal);
                         break;
                     default:
