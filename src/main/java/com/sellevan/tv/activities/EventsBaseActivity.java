@@ -70,8 +70,8 @@ public abstract class EventsBaseActivity extends BaseActivity {
     public final PageData notBegunPager = new PageData(0, 12);
 
     /**
-     * Skipped while loading is shown, so a tab switch cannot start a second request on top of a
-     * running one.
+     * Skipped while loading is shown. selectTab hides it first, and loadNextPage then cancels the
+     * running request, so only one request runs.
      */
     private void loadEvents() {
         if (isLoadingVisible()) return;
@@ -289,6 +289,7 @@ public abstract class EventsBaseActivity extends BaseActivity {
         if (tab == currentTab) return;
         if (currentTab >= 0) setTabSelected(currentTab, false);
         currentTab = tab;
+        if (isLoadingVisible()) hideLoading();
         loadEvents();
     }
 
@@ -333,7 +334,7 @@ public abstract class EventsBaseActivity extends BaseActivity {
         // With no total, the stored list and pager stay as they were. A tab whose list is still
         // null fetches again when re-entered.
         if (pageResult == null || pageResult.getTotal() == null || pageResult.getTotal() <= 0) {
-            setEmptyState(true);
+            if (tab == currentTab && eventsForTab(tab) == null) setEmptyState(true);
         } else {
             // Page count and total are taken from the first response only. setSize receives the
             // total item count, not the page size.
