@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
 
     private void release() {
         released = true;
+        disposeTimer();
         binding.rootLayout.clearAnimation();
         PlaylistManager.getInstance().clear();
         binding.videoView.releasePlayer();
@@ -199,14 +201,14 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
     }
 
     /**
-     * Polls every 100 ms on a background scheduler. Each tick runs off the UI thread, so view
-     * changes are posted with runOnUiThread. The subscription is kept in timerSubscription so that
-     * finishPlayback can stop it.
+     * Polls every 100 ms; each tick is observed on the UI thread, which also switches videos and
+     * resets the counters. The subscription is kept in timerSubscription so that finishPlayback
+     * can stop it.
      */
     private void startProgressTimer() {
         Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -366,6 +368,12 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
         // foreground. onResume restores both.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LoginManager.instance(null).getDeviceManger().removeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposeTimer();
+        super.onDestroy();
     }
 
     @Override
