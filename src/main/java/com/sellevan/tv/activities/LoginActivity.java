@@ -38,6 +38,10 @@ public class LoginActivity extends BaseActivity {
 
     public boolean hadUserInfo = false;
 
+    private boolean fetchPausedInFlight = false;
+    private boolean refreshPausedInFlight = false;
+    private long refreshExpireTime = -1L;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,10 +65,25 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (fetchPausedInFlight) {
+            fetchPausedInFlight = false;
+            requestQrCode();
+        }
+        if (refreshPausedInFlight) {
+            refreshPausedInFlight = false;
+            scheduleRefresh(refreshExpireTime);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Stops the timer and the request in flight so their callbacks cannot update views while
-        // paused.
+        // paused. onResume starts them again.
+        fetchPausedInFlight = fetchSubscription != null && !fetchSubscription.isDisposed();
+        refreshPausedInFlight = refreshSubscription != null && !refreshSubscription.isDisposed();
         cancelRefreshTimer();
         disposeFetchRequest();
         // Polling is cancelled after 60 s if the user is still not logged in, or was already
@@ -202,6 +221,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // 取消定时请新二维码的任务
             cancelRefreshTimer();
+            refreshExpireTime = expireTime;
             // The delay runs off the main thread, but the result is delivered on the main thread
             // because it changes views.
             refreshSubscription = Observable.just("delay")
