@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
                     // matching label keeps 0, and so does one whose value is not an integer. A
                     // null or empty response leaves the stored values null, so the next onResume
                     // asks again.
-                    int[] values = new int[rsp.getList().size()];
                     String[] titles = LoginManager.instance(null).getDeviceTypeName();
+                    int[] values = new int[titles.length];
                     for (int i = 0; i < titles.length; i++) {
                         for (DictData data : rsp.getList()) {
                             try {
