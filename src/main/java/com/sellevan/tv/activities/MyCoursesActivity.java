@@ -214,7 +214,10 @@ public class MyCoursesActivity extends BaseActivity
         {
             // An empty or missing page leaves the pager and the cached list untouched. If this was
             // the first page, the list stays null.
-            showEmptyState(selectedTab);
+            if (tab == selectedTab && getCourseList(tab) == null)
+            {
+                showEmptyState(tab);
+            }
             return;
         }
 
@@ -357,6 +360,19 @@ public class MyCoursesActivity extends BaseActivity
         // A pager moves forward only when a request succeeds. A page cancelled here is requested
         // again the next time loading is triggered.
         cancelRequest();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Requests the first page again if it was cancelled before it arrived.
+        if (loggedIn && selectedTab >= 0 && getCourseList(selectedTab) == null
+                && (disposable == null || disposable.isDisposed()))
+        {
+            loadCurrentTab();
+        }
     }
 
     private void initPage()
