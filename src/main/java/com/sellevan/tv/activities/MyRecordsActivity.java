@@ -194,13 +194,14 @@ public class MyRecordsActivity extends BaseActivity
     {
         hideLoading();
 
-        // An empty response shows the prompt views only when no list has been shown. A list that
+        // An empty response shows the empty views only when no list has been shown. A list that
         // is already showing is kept.
         if (res == null || res.getList() == null || res.getList().size() <= 0)
         {
             if (adapter == null)
             {
-                showLoginPrompt();
+                binding.tvEmptyTips1.setVisibility(View.VISIBLE);
+                binding.ivEmpty.setVisibility(View.VISIBLE);
             }
 
             return;
