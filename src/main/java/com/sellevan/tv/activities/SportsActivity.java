@@ -182,6 +182,7 @@ public class SportsActivity extends BaseActivity implements ContentListener {
     public void showFinished(SportsData data, String coachCommon) {
         if (countdownTimer != null) {
             countdownTimer.release();
+            countdownTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
         setState(3);
@@ -214,12 +215,24 @@ public class SportsActivity extends BaseActivity implements ContentListener {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LoginManager.instance(null).getDeviceManger().addListener(this);
+        if (currentState == 1) {
+            scheduleTick();
+        }
 
         UserInfo current = LoginManager.instance(null).getUserInfo();
         if (userInfo == null && current != null || (userInfo != null && current == null) || (current != null && !current.getId().equals(userInfo.getId()))) {
             userInfo = current;
             sportsData.setName(userInfo == null ? getString(R.string.no_login) : userInfo.getNickName());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.release();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
