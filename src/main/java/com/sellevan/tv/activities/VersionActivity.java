@@ -217,10 +217,10 @@ public class VersionActivity extends BaseActivity implements DownloadListener, C
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         downloader.cancel();
+        super.onDestroy();
     }
 
     @Override
