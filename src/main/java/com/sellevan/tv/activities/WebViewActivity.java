@@ -60,14 +60,17 @@ public class WebViewActivity extends BaseActivity implements ContentListener, De
         try {
             url = getIntent().getStringExtra("url");
             // A missing "url" extra makes startsWith throw; the catch leaves url null and the null
-            // check below returns before initViews, so webView is never assigned.
+            // check below finishes the activity before initViews, so webView is never assigned.
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 isHttpUrl = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (url == null) return;
+        if (url == null) {
+            finish();
+            return;
+        }
         activity = this;
         initViews();
 
