@@ -29,6 +29,7 @@ public class BannerImagePagerAdapter extends RecyclerView.Adapter<BannerImagePag
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
+        CustomTarget<Drawable> bannerTarget;
 
         public ImageViewHolder(View view) {
             super(view);
@@ -52,7 +53,8 @@ public class BannerImagePagerAdapter extends RecyclerView.Adapter<BannerImagePag
         // current image.
         if (context instanceof BaseActivity && (((BaseActivity) context).isFinishing() || ((BaseActivity) context).isDestroyed()))
             return;
-        Glide.with(context)
+        Glide.with(context).clear(holder.bannerTarget);
+        holder.bannerTarget = Glide.with(context)
                 .load(urls.get(position))
                 .centerCrop()
                 .error(R.drawable.bg_default_thumb)
@@ -60,12 +62,23 @@ public class BannerImagePagerAdapter extends RecyclerView.Adapter<BannerImagePag
                 .apply(new Rgb565Options())
                 .into(new CustomTarget<Drawable>() {
                     @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        holder.imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        holder.imageView.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.imageView.setImageDrawable(resource);
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable drawable) {
+                        holder.imageView.setImageDrawable(drawable);
                     }
                 });
         // The tag records the bound position for code that reads it back from the view.
