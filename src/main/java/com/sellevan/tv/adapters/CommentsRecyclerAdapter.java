@@ -184,7 +184,9 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 CoverHolder.getCovers(coverHolder).setLayoutManager(layoutManager);
                 int spaceWidth = context.getResources().getDimensionPixelSize(R.dimen.value_18);
                 SpacesItemDecoration itemDecoration = new SpacesItemDecoration(spaceWidth, 0);
-                CoverHolder.getCovers(coverHolder).addItemDecoration(itemDecoration);
+                if (CoverHolder.getCovers(coverHolder).getItemDecorationCount() == 0) {
+                    CoverHolder.getCovers(coverHolder).addItemDecoration(itemDecoration);
+                }
                 CoverHolder.getCovers(coverHolder).setHasFixedSize(false);
                 CoverHolder.getCovers(coverHolder).setNestedScrollingEnabled(false);
                 CoverHolder.getCovers(coverHolder).setFocusable(false);
@@ -256,6 +258,10 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Rows past the loaded comments keep only background and tag until appendComments
             // supplies their data. With headerCount 2, position 4 reads comments.get(2).
             int index = position - headerCount;
+            CommentHolder.getAvatar(commentHolder).setImageDrawable(null);
+            CommentHolder.getNickname(commentHolder).setText("");
+            CommentHolder.getCreateTime(commentHolder).setText("");
+            CommentHolder.getComments(commentHolder).setText("");
             if (comments != null && comments.size() > index) {
                 MomentComment comment = comments.get(index);
                 ImageLoader.loadAvatar(context, context.getResources().getDimensionPixelSize(R.dimen.value_37), CommentHolder.getAvatar(commentHolder), comment.getAvatarUrl());
@@ -447,10 +453,18 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         final int avatarSrcSize = context.getResources().getDimensionPixelSize(R.dimen.value_27);
         final int n = Math.min(likers.size(), 8);
 
+        ConstraintLayout root = CoverHolder.getRoot(coverHolder);
+        for (int i = root.getChildCount() - 1; i >= 0; --i) {
+            if (root.getChildAt(i).getTag(R.id.iv_like_avatar) != null) {
+                root.removeViewAt(i);
+            }
+        }
+
         for (int i = 0; i < n; ++i) {
             ImageView avatar = new ImageView(context);
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             avatar.setId(R.id.iv_like_avatar);
+            avatar.setTag(R.id.iv_like_avatar, Boolean.TRUE);
             // 第i个头像距离 end = margin + horizontalSpan * i
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(avatarSize, avatarSize);
             // The i == 0 branch gives the same value as the general formula.
