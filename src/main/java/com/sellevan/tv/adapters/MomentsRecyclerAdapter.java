@@ -118,9 +118,11 @@ public class MomentsRecyclerAdapter extends BindingRecyclerAdapter<TopicPost> {
     ImageLoader.loadAvatarWithOptions(context, avatarTransform, itemMomentBinding.ivAvatar, model.getAvatarUrl());
     // 用户名
     final String nickName = model.getNickName();
-    // The nickname is only written when it is non-empty.
+    // The nickname is cleared when it is empty.
     if (!TextUtils.isEmpty(nickName)) {
       itemMomentBinding.tvNickname.setText(model.getNickName());
+    } else {
+      itemMomentBinding.tvNickname.setText("");
     }
     // 视频描述
     String content = null != model.getContent() ? model.getContent().trim() : null;
