@@ -66,6 +66,8 @@ public class RecordsRecyclerAdapter extends RecyclerView.Adapter<RecordsRecycler
         // The shared focus listener is attached only to the view bound at position 0.
         if (position == 0 && null != focusChangeListener) {
             holder.listView.setOnFocusChangeListener(focusChangeListener);
+        } else {
+            holder.listView.setOnFocusChangeListener(null);
         }
     }
 
