@@ -9,7 +9,7 @@ import com.sellevan.tv.entities.LessonDetailInfo;
 
 /**
  * Parcelable pairing a lesson id and local file path with its lesson details. The parcel carries
- * localPath, lessonId and lessonDetailInfo.
+ * localPath, lessonId, lessonDetailInfo and needDownload.
  */
 public class DownloadFileInfo extends BaseModel implements Parcelable {
   public String localPath;
@@ -62,6 +62,7 @@ public class DownloadFileInfo extends BaseModel implements Parcelable {
     // NullPointerException.
     parcel.writeInt(lessonId);
     parcel.writeParcelable(lessonDetailInfo, i);
+    parcel.writeValue(needDownload);
   }
   public DownloadFileInfo(int lessonId, String localPath, Boolean needDownload, LessonDetailInfo lessonDetailInfo){
     this.localPath = localPath;
@@ -75,6 +76,7 @@ public class DownloadFileInfo extends BaseModel implements Parcelable {
     this.lessonId = parcel.readInt();
     // The class loader lets the parcel find LessonDetailInfo when it rebuilds the nested object.
     this.lessonDetailInfo = parcel.readParcelable(LessonDetailInfo.class.getClassLoader());
+    this.needDownload = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
   }
 
   public static final Parcelable.Creator<DownloadFileInfo> CREATOR = new Creator<DownloadFileInfo>() {
