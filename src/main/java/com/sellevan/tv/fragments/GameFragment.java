@@ -298,12 +298,12 @@ public class GameFragment extends PageFragment implements VerticalRecyclerView.O
 
             @Override
             public void onFailure(int errorCode, String s) {
-
+                onPageFailed(s);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                onPageFailed(e != null ? e.getMessage() : null);
             }
 
             @Override
@@ -311,6 +311,14 @@ public class GameFragment extends PageFragment implements VerticalRecyclerView.O
 
             }
         });
+    }
+
+    private void onPageFailed(String message) {
+        notifyActivityPause();
+        Context context = getContext();
+        if (context != null && !TextUtils.isEmpty(message)) {
+            ToastHelper.showHint(context.getApplicationContext(), message);
+        }
     }
 
     private void setupRecycler(@NonNull ViewGameBinding viewBinding) {
