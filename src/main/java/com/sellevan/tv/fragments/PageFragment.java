@@ -191,6 +191,7 @@ public class PageFragment extends Fragment implements FocusListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (rightArmed) {
                         if (null != focusedView) {
+                            focusedView.clearAnimation();
                             focusedView = null;
                         }
 
