@@ -33,6 +33,7 @@ public class VideoWaitView extends LinearLayout {
     private int totalSeconds;
     private int elapsedSeconds;
     private boolean paused = false;
+    private boolean restartOnAttach = false;
 
     public VideoWaitView(Context context) {
         this(context,null);
@@ -138,5 +139,21 @@ public class VideoWaitView extends LinearLayout {
 
     public void resumeCountdown() {
         this.paused = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = disposable != null && !disposable.isDisposed();
+        disposeCountdown();
+        super.onDetachedFromWindow();
     }
 }
