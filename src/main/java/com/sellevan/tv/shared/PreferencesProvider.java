@@ -220,6 +220,10 @@ public class PreferencesProvider extends ContentProvider {
             case MATCH_PRIVACY_SHOWN:
                 removeValue(getContext(), model);
                 break;
+            case MATCH_DELETE:
+                model.setKey("" + model.getValue());
+                removeValue(getContext(), model);
+                break;
         }
         return 0;
     }
