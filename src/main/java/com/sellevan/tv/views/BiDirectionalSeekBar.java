@@ -210,7 +210,7 @@ public class BiDirectionalSeekBar extends View {
 
         boolean reverseTrackForNegative = progress < defaultProgress;
         float x = leftX + (thumbRadius > 0 ? thumbRadius : thumbSize / 2f);
-        float midPoint = x + (trackLength / (max - min)) * (max - defaultProgress);
+        float midPoint = x + (trackLength / (max - min)) * (defaultProgress - min);
 
         if (!dragging) {
             /////取消事件等操作，需要这个计算。否则thumb不会随progress变化而变化；
@@ -380,9 +380,10 @@ public class BiDirectionalSeekBar extends View {
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        clampProgress();
         postInvalidate();
         if (progressListener != null) {
-            progressListener.onProgressChanged(this, this.progress, true);
+            progressListener.onProgressChanged(this, this.progress, false);
         }
     }
 
@@ -468,7 +469,7 @@ public class BiDirectionalSeekBar extends View {
      * @return the int
      */
     private int calculateProgress() {
-        float relativeX = thumbX - trackStartX - thumbRadius;
+        float relativeX = thumbX - trackStartX - (thumbRadius > 0 ? thumbRadius : thumbSize / 2f);
         int p = Math.round(relativeX * (max - min) / trackLength + min);
         return p;
     }
@@ -477,11 +478,12 @@ public class BiDirectionalSeekBar extends View {
      * 更新进度
      */
     private void updateThumbPosition() {
-        if (thumbX < trackStartX + thumbRadius) {
-            thumbX = trackStartX + thumbRadius;
+        float offset = thumbRadius > 0 ? thumbRadius : thumbSize / 2f;
+        if (thumbX < trackStartX + offset) {
+            thumbX = trackStartX + offset;
         }
-        if (thumbX > trackEndX - thumbRadius) {
-            thumbX = trackEndX - thumbRadius;
+        if (thumbX > trackEndX - offset) {
+            thumbX = trackEndX - offset;
         }
         progress = calculateProgress();
         invalidate();
