@@ -53,7 +53,9 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // The event is consumed and focus is reasserted on the current child rather than
                 // passing the key to the parent.
                 if (next == null) {
-                    current.requestFocus();
+                    if (current != null) {
+                        current.requestFocus();
+                    }
                     return true;
                 }
             }
