@@ -90,7 +90,7 @@ public class SimpleRoundProgress extends View {
                 viewRadius + backgroundRadius, viewRadius + backgroundRadius);
         // Integer arithmetic multiplies before dividing. Progress 25 of 100 gives 90°, while 1 of
         // 400 gives 0°.
-        int sweepAnClearAnglegle = (progress * 360 / max);
+        int sweepAnClearAnglegle = max == 0 ? 0 : (progress * 360 / max);
         switch (style) {
             case STYLE_STROKE:
                 canvas.drawArc(arcRect, startAngle, sweepAnClearAnglegle, false, paint);
