@@ -100,7 +100,7 @@ public class THeaderGridView<T> extends HeaderGridView<T>{
         View focusView = binding.contentGrid.findFocus();
         // Returns true whenever the header has focus, or when a grid item has focus and the
         // adapter holds 4 or fewer items.
-        if ((contentAdapter.getSize() <= 4 && focusView != null) || binding.headerView.isFocused()) {
+        if ((contentAdapter != null && contentAdapter.getSize() <= 4 && focusView != null) || binding.headerView.isFocused()) {
             return true;
         }
 
@@ -130,10 +130,11 @@ public class THeaderGridView<T> extends HeaderGridView<T>{
                 return true;
             }
 
-            // The recorded tag is used here as an index among the grid's currently attached
-            // children. If no child exists at that index, this returns false.
-            if (binding.contentGrid.getChildAt(focusPosition) != null) {
-                binding.contentGrid.getChildAt(focusPosition).requestFocus();
+            // The recorded tag is used here as an adapter position. If no view is laid out at
+            // that position, this returns false.
+            View child = binding.contentGrid.getLayoutManager().findViewByPosition(focusPosition);
+            if (child != null) {
+                child.requestFocus();
                 LogUtils.logDebug("wbj", "reGrabFocus success");
                 return true;
             }
