@@ -82,6 +82,20 @@ public class EventsTest {
     }
 
     @Test
+    public void switchingTabWhileTheFirstLoadsShowsTheNewTab() throws Exception {
+        org.robolectric.android.controller.ActivityController<EventsActivity> c = Robolectric.buildActivity(EventsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class)).create();
+        EventsActivity a = c.get();
+        a.binding.executePendingBindings();   // the first frame: the tabs take keys
+        assertTrue(a.isLoadingVisible());   // the first tab's page is still on its way
+        a.findViewById(R.id.tv_not_begun).performClick();
+        c.start().resume();
+        AppStart.waitFor(() -> a.adapter != null, 1500);
+        assertEquals(1, a.adapter.items.size());   // the upcoming tab, not the first tab's two events
+        assertEquals("Calorie Burn Week", a.adapter.items.get(0).getTitle());
+    }
+
+    @Test
     public void focusOnTheLastLoadedRowLoadsTheNextPage() throws Exception {
         org.robolectric.android.controller.ActivityController<EventsActivity> c = Robolectric.buildActivity(EventsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class));

@@ -79,8 +79,10 @@ public class LoginTest {
         LoginManager manager = LoginManager.instance(null);
         manager.setExpireTime(System.currentTimeMillis() + 3000);   // the code's time has nearly run out
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         assertEquals(qr, shownCode(login));   // the cached code is shown again
+        screen.pause().resume();   // the privacy page was opened and closed
         View refresh = login.findViewById(R.id.tv_refresh);
         waitFor(() -> refresh.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, login.findViewById(R.id.v_mask).getVisibility());

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,12 +65,16 @@ public class TrainingTest {
     }
 
     static SportsActivity freeTraining() throws Exception {
+        return freeTrainingScreen().get();
+    }
+
+    static ActivityController<SportsActivity> freeTrainingScreen() throws Exception {
         Activity main = sportsTab();
         connect();
         main.findViewById(R.id.tv_start).performClick();
         Intent start = next();
         assertEquals(SportsActivity.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(SportsActivity.class, start).setup().get();
+        return Robolectric.buildActivity(SportsActivity.class, start).setup();
     }
 
     /** The signed-in user's exercise summary on the server: records (times), seconds (duration), calorie. */
@@ -145,6 +150,15 @@ public class TrainingTest {
 
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString();
+    }
+
+    @Test
+    public void freeTrainingTimeRunsOnAfterLeavingAndReturning() throws Exception {
+        ActivityController<SportsActivity> screen = freeTrainingScreen();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(20, screen.get().sportsData.getType());
     }
 
     @Test
