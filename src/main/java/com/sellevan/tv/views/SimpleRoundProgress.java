@@ -90,14 +90,14 @@ public class SimpleRoundProgress extends View {
                 viewRadius + backgroundRadius, viewRadius + backgroundRadius);
         // Integer arithmetic multiplies before dividing. Progress 25 of 100 gives 90°, while 1 of
         // 400 gives 0°.
-        int sweepAnClearAnglegle = max == 0 ? 0 : (progress * 360 / max);
+        int sweepAngle = max == 0 ? 0 : (progress * 360 / max);
         switch (style) {
             case STYLE_STROKE:
-                canvas.drawArc(arcRect, startAngle, sweepAnClearAnglegle, false, paint);
+                canvas.drawArc(arcRect, startAngle, sweepAngle, false, paint);
                 break;
             case STYLE_FILL:
                 // useCenter=true closes the arc through the centre to make a pie slice.
-                canvas.drawArc(arcRect, startAngle, sweepAnClearAnglegle, true, paint);
+                canvas.drawArc(arcRect, startAngle, sweepAngle, true, paint);
                 break;
         }
     }
