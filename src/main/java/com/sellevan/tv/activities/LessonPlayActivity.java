@@ -52,7 +52,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
 
     public AcLessonPlayBinding binding;
     public final BindingPlayerState playerState = new BindingPlayerState();
-    public BackgroundMusicPlayer playStats;
+    public BackgroundMusicPlayer musicPlayer;
     public VideoPauseDialog quitDialog;
     public VideoCompleteDialog infoDialog;
     public BindingCourse course;
@@ -121,9 +121,9 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
         String videoUrl = video.getData();
         binding.videoView.setVideoURI(Uri.parse(videoUrl));
 
-        // playStats becomes non-null only here. onReadyToStart relies on this to start the timer
+        // musicPlayer becomes non-null only here. onReadyToStart relies on this to start the timer
         // only after setup.
-        playStats = new BackgroundMusicPlayer(this, false);
+        musicPlayer = new BackgroundMusicPlayer(this, false);
         binding.setHandler(this);
         resetPlayerState(video);
         binding.setPlayerState(playerState);
@@ -159,7 +159,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
         showQuitDialog();
         binding.videoView.pausePlay();
         binding.waitView.pauseCountdown();
-        playStats.pause();
+        musicPlayer.pause();
     }
 
     private void playPrevious() {
@@ -189,7 +189,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
                     LoginManager.instance(null).getTrainingManager().resumeTraining();
                     binding.videoView.resumePlay();
                     binding.waitView.resumeCountdown();
-                    playStats.resume();
+                    musicPlayer.resume();
                 } else {
                     finishPlayback();
                 }
@@ -356,7 +356,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        playStats.playErrorSound();
+        musicPlayer.playErrorSound();
         // Returning false reports the error as not handled by this listener.
         return false;
     }
@@ -517,7 +517,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
             binding.videoView.pausePlay();
             disposeTimer();
             binding.waitView.setVisibility(View.GONE);
-            playStats.release();
+            musicPlayer.release();
             LoginManager.instance(null).getTrainingManager().finishTraining(elapsedTicks / 10);
         }
     }
@@ -609,7 +609,7 @@ public class LessonPlayActivity extends BaseActivity implements ContentListener,
     @Override
     public void onReadyToStart() {
         // The timer is started at most once, and only after setupPlayer has run.
-        if (playStats != null && !timerStarted) {
+        if (musicPlayer != null && !timerStarted) {
             timerStarted = true;
             startProgressTimer();
         }

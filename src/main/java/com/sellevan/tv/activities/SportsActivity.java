@@ -41,7 +41,7 @@ public class SportsActivity extends BaseActivity implements ContentListener {
     public UserInfo userInfo;                  //current local user info
 
 
-    public BackgroundMusicPlayer countdownTimer;   //sports background music player
+    public BackgroundMusicPlayer musicPlayer;   //sports background music player
 
     public BindingSport sportsData;            //fit view sports data
 
@@ -108,9 +108,9 @@ public class SportsActivity extends BaseActivity implements ContentListener {
         setState(1);
         sportsBinding.circleView.requestFocus();
         scheduleTick();
-        countdownTimer = new BackgroundMusicPlayer(this, true);
-        if (countdownTimer != null) {
-            countdownTimer.play();
+        musicPlayer = new BackgroundMusicPlayer(this, true);
+        if (musicPlayer != null) {
+            musicPlayer.play();
         }
     }
 
@@ -180,9 +180,9 @@ public class SportsActivity extends BaseActivity implements ContentListener {
      * @param coachCommon fit coach comment
      */
     public void showFinished(SportsData data, String coachCommon) {
-        if (countdownTimer != null) {
-            countdownTimer.release();
-            countdownTimer = null;
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
         }
         handler.removeCallbacksAndMessages(null);
         setState(3);
@@ -228,9 +228,9 @@ public class SportsActivity extends BaseActivity implements ContentListener {
 
     @Override
     public void onDestroy() {
-        if (countdownTimer != null) {
-            countdownTimer.release();
-            countdownTimer = null;
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
         }
         super.onDestroy();
     }
