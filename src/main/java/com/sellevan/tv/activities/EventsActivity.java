@@ -29,11 +29,11 @@ public class EventsActivity extends EventsBaseActivity {
     public int eventType;
 
     /**
-     * Requests one page of events with the given status. The result goes to onEventsLoaded with
-     * the same page number and pager.
+     * Requests page pageNum of the tab's events. The result goes to onEventsLoaded with the same
+     * tab and pager.
      */
-    private void loadEventPage(int status, PageData pager, int pageNo) {
-        ApiRequests.searchItems(status, pager.getPageSize(), null, pageNo, null, new ResultObserver<PageResult<ActivityInfo>>() {
+    private void loadEventPage(int pageNum, PageData pager, int tab) {
+        ApiRequests.searchItems(pageNum, pager.getPageSize(), null, tab, null, new ResultObserver<PageResult<ActivityInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -51,7 +51,7 @@ public class EventsActivity extends EventsBaseActivity {
 
             @Override
             public void onSuccess(PageResult<ActivityInfo> result) {
-                onEventsLoaded(pageNo, result, pager);
+                onEventsLoaded(tab, result, pager);
             }
 
             @Override
@@ -93,19 +93,19 @@ public class EventsActivity extends EventsBaseActivity {
     }
 
     /**
-     * A status of 0 or less from super means no page is requested, and -1 is returned. eventType 0
+     * A page number of 0 or less from super means no page is requested, and -1 is returned. eventType 0
      * uses searchItems and any other type uses listOrdersByRange.
      */
     @Override
-    public int loadNextPage(int pageNo) {
-        int status = super.loadNextPage(pageNo);
-        if (status <= 0)
+    public int loadNextPage(int tab) {
+        int pageNum = super.loadNextPage(tab);
+        if (pageNum <= 0)
             return -1;
-        PageData pager = pagerOf(pageNo);
+        PageData pager = pagerOf(tab);
         if (eventType == 0)
-            loadEventPage(status, pager, pageNo);
+            loadEventPage(pageNum, pager, tab);
         else
-            loadEventPageByType(status, pager, pageNo);
+            loadEventPageByType(pageNum, pager, tab);
         return 0;
     }
 
@@ -150,8 +150,8 @@ public class EventsActivity extends EventsBaseActivity {
             binding.statusText.setVisibility(View.VISIBLE);
     }
 
-    private void loadEventPageByType(int status, PageData pager, int pageNo) {
-        ApiRequests.listOrdersByRange(status, pager.getPageSize(), null, pageNo, new ResultObserver<PageResult<ActivityInfo>>() {
+    private void loadEventPageByType(int pageNum, PageData pager, int tab) {
+        ApiRequests.listOrdersByRange(pageNum, pager.getPageSize(), null, tab, new ResultObserver<PageResult<ActivityInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -169,7 +169,7 @@ public class EventsActivity extends EventsBaseActivity {
 
             @Override
             public void onSuccess(PageResult<ActivityInfo> result) {
-                onEventsLoaded(pageNo, result, pager);
+                onEventsLoaded(tab, result, pager);
             }
 
             @Override
