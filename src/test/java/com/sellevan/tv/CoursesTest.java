@@ -35,7 +35,7 @@ import com.sellevan.tv.views.THeaderCourseGridView;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class CoursesTest {
 
-    /** J6.1-J6.2: the Courses tab shows the first device type's courses; "more" and a card open their screens. */
+    /** The Courses tab shows the first device type's courses; "more" and a card open their screens. */
     @Test
     public void showcaseOpensListAndDetails() throws Exception {
         MainActivity main = AppStart.launch();
@@ -59,7 +59,7 @@ public class CoursesTest {
         assertEquals("Bounce Cardio", ((BindingCourse) details.getSerializableExtra("course")).getCourseName());
     }
 
-    /** J14.1: one type's courses in pages of 8: DOWN on the last row pages on, UP on the first back, toasts at the ends; a card opens its details. */
+    /** One type's courses in pages of 8: DOWN on the last row pages on, UP on the first back, toasts at the ends; a card opens its details. */
     @Test
     public void courseListPagesAndOpens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class).putExtra("type", 2).putExtra("title", "Rope");
@@ -95,7 +95,7 @@ public class CoursesTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** J15.1-J15.3: details refresh the learn count, recommend other courses of the type (one reloads the screen), learn opens the lessons. */
+    /** Details refresh the learn count, recommend other courses of the type (one reloads the screen), learn opens the lessons. */
     @Test
     public void detailsRecommendAndLearn() throws Exception {
         CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, courseIntent(1)).setup().get();

@@ -31,7 +31,7 @@ import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.SportsActivity;
 import stub.device.TrampolineStandIn;
 
-/** The trampoline's connect screen (J20) and the saved device's reconnect (J2.5). */
+/** The trampoline's connect screen and the saved device's reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 

@@ -25,7 +25,7 @@ import com.sellevan.tv.activities.EventsActivity;
 import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.MyEventsActivity;
 
-/** Events tab, event lists by status, event page with join and ranks (J7, J21, J23). */
+/** Events tab, event lists by status, event page with join and ranks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class EventsTest {

@@ -27,7 +27,7 @@ import com.sellevan.tv.activities.WebViewActivity;
 import com.sellevan.tv.fragments.GameFragment;
 import stub.device.TrampolineStandIn;
 
-/** The Game tab's grid (J4) and a game session in WebViewActivity (J19). */
+/** The Game tab's grid and a game session in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

@@ -56,7 +56,7 @@ public class LessonTest {
         RxJavaPlugins.reset();
     }
 
-    /** J16.1-J16.2: signed in, the first unlearned lesson shows its steps; a rest lesson is reported learned when shown. */
+    /** Signed in, the first unlearned lesson shows its steps; a rest lesson is reported learned when shown. */
     @Test
     public void lessonsAndLearnedReport() throws Exception {
         AppStart.signIn();
@@ -71,7 +71,7 @@ public class LessonTest {
         assertFalse(again.lessons.get(0).isLearned());
     }
 
-    /** J16.3: with the trampoline connected, starting the lesson reports it learned and opens the player on its clips. */
+    /** With the trampoline connected, starting the lesson reports it learned and opens the player on its clips. */
     @Test
     public void startLessonOpensPlayer() throws Exception {
         AppStart.signIn();
@@ -82,7 +82,7 @@ public class LessonTest {
         assertTrue(lessons(1).lessons.get(0).isLearned());
     }
 
-    /** J16.3 without a device: the search prompt; "yes" goes to the device search with the course. */
+    /** Without a device: the search prompt; "yes" goes to the device search with the course. */
     @Test
     public void startLessonWithoutDeviceAsksToSearch() throws Exception {
         LessonDetailsActivity activity = lessons(1);
@@ -95,7 +95,7 @@ public class LessonTest {
         assertEquals(1, next.getIntExtra("dev_type", 0));
     }
 
-    /** J16.3 with Bluetooth off: the prompt to switch it on asks Android; once it is on, the device search follows. */
+    /** With Bluetooth off: the prompt to switch it on asks Android; once it is on, the device search follows. */
     @Test
     public void startLessonWithBluetoothOffAsksToEnable() throws Exception {
         LessonDetailsActivity activity = lessons(1);
@@ -109,7 +109,7 @@ public class LessonTest {
         assertEquals(DeviceConnectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17.1-J17.2: the clips play and count time, prev/next change clip; pause shows the dialog and stops the clock, continue resumes. */
+    /** The clips play and count time, prev/next change clip; pause shows the dialog and stops the clock, continue resumes. */
     @Test
     public void playPauseResume() throws Exception {
         AppStart.signIn();
@@ -137,7 +137,7 @@ public class LessonTest {
         assertTrue(activity.playerState.getPosition() > 60);
     }
 
-    /** J17.3-J17.4: jumps show as they come; at the end of the last clip the session is reported and summed up; Back there closes the player. */
+    /** Jumps show as they come; at the end of the last clip the session is reported and summed up; Back there closes the player. */
     @Test
     public void jumpsShownAndReportedAtTheEnd() throws Exception {
         AppStart.signIn();
@@ -158,7 +158,7 @@ public class LessonTest {
         assertTrue(PlaylistManager.getInstance().getSources().isEmpty());
     }
 
-    /** J17.3 with two clips: the second starts by itself when the first has played; after it the session is reported. */
+    /** With two clips: the second starts by itself when the first has played; after it the session is reported. */
     @Test
     public void twoClipsPlayInTurnToTheReport() throws Exception {
         AppStart.signIn();
@@ -176,7 +176,7 @@ public class LessonTest {
         assertEquals(before + 1, times());
     }
 
-    /** J17.2 rules: Back first hides the control bar, then pauses; "stop" ends the lesson, under 60 s without a report. */
+    /** Back first hides the control bar, then pauses; "stop" ends the lesson, under 60 s without a report. */
     @Test
     public void backHidesBarThenPausesAndStopEndsUnreported() throws Exception {
         AppStart.signIn();

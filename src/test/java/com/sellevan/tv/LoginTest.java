@@ -38,7 +38,7 @@ import app.core.LoginManager;
 
 import java.util.Collections;
 
-/** J9.x: QR sign-in; the phone that scans the code is the test opening the code's text. */
+/** QR sign-in; the phone that scans the code is the test opening the code's text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class LoginTest {

@@ -33,7 +33,7 @@ import app.sport.data.ReportInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J3.x: the Mine tab. */
+/** The Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MineTest {

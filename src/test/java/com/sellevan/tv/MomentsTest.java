@@ -26,7 +26,7 @@ import com.sellevan.tv.activities.MomentActitivty;
 import com.sellevan.tv.databinding.ViewSocialBinding;
 import com.sellevan.tv.fragments.SocialFragment;
 
-/** Moments wall on the Social tab and a moment's page (J8, J26). */
+/** Moments wall on the Social tab and a moment's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MomentsTest {

@@ -39,7 +39,7 @@ import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.SportsActivity;
 import stub.device.TrampolineStandIn;
 
-/** Free training: the Sports tab (J5) and the session on SportsActivity (J18). */
+/** Free training: the Sports tab and the session on SportsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
 
