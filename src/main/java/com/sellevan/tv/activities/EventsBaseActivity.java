@@ -88,6 +88,15 @@ public abstract class EventsBaseActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Requests the open tab's first page again if onPause cancelled it before it arrived.
+        if (currentTab >= 0 && eventsForTab(currentTab) == null && (disposable == null || disposable.isDisposed())) {
+            loadEvents();
+        }
+    }
+
     private void setupRecyclerView() {
         // Three columns. The /3 row math in shouldLoadMore, the top-row check in dispatchKeyEvent
         // and the adapter span count all assume this value.

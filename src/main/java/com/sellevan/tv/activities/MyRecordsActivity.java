@@ -83,6 +83,21 @@ public class MyRecordsActivity extends BaseActivity
         }
     }
 
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Requests the records again if onPause cancelled them before they arrived. The empty
+        // tips show once they came back empty, and while signed out.
+        if (adapter == null && binding.tvEmptyTips1.getVisibility() != View.VISIBLE
+                && (disposable == null || disposable.isDisposed()))
+        {
+            showLoading();
+            loadSummary();
+        }
+    }
+
     private void initRecordList()
     {
         bindUserInfo();
