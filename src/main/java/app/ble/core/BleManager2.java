@@ -60,7 +60,7 @@ public class BleManager2 {
         BleManager.getInstance().enableBluetooth();
     }
 
-    public void refresh() {
+    public void stopScan() {
         BleManager.getInstance().stopScanning();
     }
 
@@ -75,7 +75,7 @@ public class BleManager2 {
         return this.canConnect(address);
     }
 
-    public void attach(@NonNull Context context) {
+    public void release(@NonNull Context context) {
         BleManager.getInstance().release(context);
     }
 

@@ -50,12 +50,12 @@ public class BleSdk {
         delegate.close();
     }
 
-    public void release() {
-        delegate.refresh();
+    public void stopScan() {
+        delegate.stopScan();
     }
 
-    public void initialize(@NonNull Context context) {
-        delegate.attach(context);
+    public void release(@NonNull Context context) {
+        delegate.release(context);
     }
 
     public void clear() {

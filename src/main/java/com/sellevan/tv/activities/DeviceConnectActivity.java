@@ -154,9 +154,9 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
     }
 
     private void scheduleSearch(){
-        // Any running scan is released first. The new search is posted with a 100 ms delay through
+        // Any running scan is stopped first. The new search is posted with a 100 ms delay through
         // the single MSG_SEARCH slot.
-        BleSdk.getInstance().release();
+        BleSdk.getInstance().stopScan();
         postSearch(100L);
     }
 
@@ -232,7 +232,7 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
             searching = false;
             binding.actionText.setText(R.string.search_device);
             hideLoading();
-            BleSdk.getInstance().release();
+            BleSdk.getInstance().stopScan();
         }
     }
 

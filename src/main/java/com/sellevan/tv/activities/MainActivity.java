@@ -578,10 +578,10 @@ public class MainActivity extends BaseActivity implements View.OnFocusChangeList
         // Only the saved device's MAC counts. Other results are ignored, and query stays set until
         // onDone.
         if (deviceInfo != null && d != null && deviceInfo.getMacPlain().equals(d.getMacPlain())) {
-            // Once the device matches, the SDK is released. A device bound in the meantime is not
+            // Once the device matches, the scan is stopped. A device bound in the meantime is not
             // replaced.
             DeviceInfo dm = LoginManager.instance(null).getDeviceManger().getBoundDevice();
-            BleSdk.getInstance().release();
+            BleSdk.getInstance().stopScan();
             if (dm == null) {
                 LoginManager.instance(null).getDeviceManger().setBoundDevice(d);
             }
