@@ -85,9 +85,8 @@ public class BleManager2 {
      * if both fail the code is 3.
      */
     private boolean checkCommand(int command, Object data, final StateListener listener) {
-        final boolean isEnabled = isEnabled();
         int errorCode = BleCodes.STATE_ON;
-        boolean enabled = isEnabled ? true : false;
+        boolean enabled = isEnabled();
         if (data == null) {
             enabled = false;
             errorCode = 3;

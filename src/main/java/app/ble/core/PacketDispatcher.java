@@ -96,7 +96,6 @@ public final class PacketDispatcher {
     }
 
     private boolean isKnownType(int type, int cmd) {
-        boolean result = type == 0xA8 && (cmd == 0x22 || cmd == 0x05 || cmd == 0x21 || cmd == 0x24 || cmd == 0x04);
-        return result;
+        return type == 0xA8 && (cmd == 0x22 || cmd == 0x05 || cmd == 0x21 || cmd == 0x24 || cmd == 0x04);
     }
 }

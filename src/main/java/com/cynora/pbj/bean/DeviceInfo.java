@@ -203,8 +203,7 @@ implements Parcelable {
 
     public boolean isEnabledAt(int value) {
         // True only when the device is enabled and signal equals value exactly.
-        boolean result = this.signal == value ? this.enabled : false;
-        return result;
+        return this.signal == value ? this.enabled : false;
     }
 
     public String getVendor() {
@@ -213,16 +212,11 @@ implements Parcelable {
 
     @Override
     public boolean equals(Object object) {
-        boolean isDevice = object instanceof DeviceInfo;
-        boolean notEqual = false;
-        if (!isDevice) return false;
-        object = (DeviceInfo)object;
-        isDevice = notEqual;
+        if (!(object instanceof DeviceInfo)) return false;
         // Devices match on MAC alone and every other field is ignored. An argument with a null MAC
         // never matches.
-        if (((DeviceInfo)object).getMac() == null) return isDevice;
-        isDevice = notEqual;
-        if (!((DeviceInfo)object).getMac().equals(this.mac)) return isDevice;
+        if (((DeviceInfo)object).getMac() == null) return false;
+        if (!((DeviceInfo)object).getMac().equals(this.mac)) return false;
         return true;
     }
 
