@@ -66,8 +66,8 @@ extends Application {
                 // 128 is PackageManager.GET_META_DATA. Without it, metaData is null.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.getPackageName(), 128);
                 if (applicationInfo.metaData != null) {
-                    LoginManager.instance((Context)null).setUpdateEnable(applicationInfo.metaData.getBoolean("UPDATE_ENABLE"));
-                    LoginManager.instance((Context)null).setConfigChannel(applicationInfo.metaData.getString("TV_CHANNEL"));
+                    LoginManager.instance(null).setUpdateEnable(applicationInfo.metaData.getBoolean("UPDATE_ENABLE"));
+                    LoginManager.instance(null).setConfigChannel(applicationInfo.metaData.getString("TV_CHANNEL"));
                 }
             }
         }
@@ -160,7 +160,7 @@ extends Application {
         // Shared resources are released first, because nothing after killProcess can be relied on
         // to run.
         AppDialog.dismissCurrent();
-        LoginManager.instance((Context)null).getDeviceManger().release();
+        LoginManager.instance(null).getDeviceManger().release();
         SoundEffectPlayer.getInstance(this).release();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
