@@ -5,7 +5,8 @@
  * Robolectric's Bluetooth shadows, so the app's own BLE code runs unchanged. The trampoline
  * advertises a complete local name and manufacturer data "F0"; its GATT service 0x0001 takes
  * 20-byte command frames (A8 op data ... checksum) on 0x0002 and answers each by echoing its opcode
- * as a notification on 0x0003 (CCCD 0x2902), where, once switched on, sensor frames also go.
+ * as a notification (or, on the model that indicates, an indication) on 0x0003 (CCCD 0x2902), where, once
+ * switched on, sensor frames also go.
  */
 package stub.device;
 
@@ -61,6 +62,8 @@ public final class TrampolineStandIn {
     public final String name;
     /** Battery level in percent, the answer to the setting query. */
     public volatile int battery = 80;
+    /** The model whose input characteristic indicates (acknowledged) instead of notifying; set before connecting. */
+    public volatile boolean indicates;
     private final Application app;
     private volatile Link link;
     private volatile boolean started;
@@ -249,7 +252,8 @@ public final class TrampolineStandIn {
         final BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                indicates ? BluetoothGattCharacteristic.PROPERTY_INDICATE : BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
         volatile boolean up;
         volatile boolean notifying;
 
@@ -301,7 +305,8 @@ public final class TrampolineStandIn {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             if (descriptor.getUuid().equals(CCCD)) {
-                notifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                notifying = Arrays.equals(descriptor.getValue(), indicates
+                        ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
             client.onDescriptorWrite(gatt, descriptor, status);
         }

@@ -707,6 +707,9 @@ public class TreadmillGattManager {
                 executed = enableNotification(request.characteristic);
                 Logger.verbose("ZY", "notification enable " + executed);
                 break;
+            case ENABLE_INDICATIONS:
+                executed = enableIndication(request.characteristic);
+                break;
         }
         // A request that could not be issued is reported as failed, and the next one is tried at
         // once, so one bad request does not stall the queue.
@@ -743,6 +746,20 @@ public class TreadmillGattManager {
         // that descriptor, the request fails.
         if (descriptor != null) {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            return writeDescriptor(descriptor);
+        }
+        return false;
+    }
+
+    private boolean enableIndication(BluetoothGattCharacteristic inCharacteristic) {
+        if (this.gatt == null || inCharacteristic == null) {
+            return false;
+        }
+        this.gatt.setCharacteristicNotification(inCharacteristic, true);
+        BluetoothGattDescriptor descriptor = inCharacteristic
+                .getDescriptor(BleUuids.CLIENT_CONFIG_UUID);
+        if (descriptor != null) {
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
             return writeDescriptor(descriptor);
         }
         return false;

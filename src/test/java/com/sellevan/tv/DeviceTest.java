@@ -64,6 +64,14 @@ public class DeviceTest {
     }
 
     @Test
+    public void aTrampolineThatIndicatesIsSetUpAndAnswers() throws Exception {
+        TrampolineStandIn.installed().indicates = true;
+        TrainingTest.sportsTab();
+        TrainingTest.connect();
+        assertTrue(LoginManager.instance(null).getDeviceManger().supportsFeature(1));
+    }
+
+    @Test
     public void connectScreenClosesWhenLocationIsDenied() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         DeviceConnectActivity screen = Robolectric.buildActivity(DeviceConnectActivity.class).setup().get();
