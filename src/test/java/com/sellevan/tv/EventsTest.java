@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import com.sellevan.tv.activities.EventDetailsActivity;
 import com.sellevan.tv.activities.EventsActivity;
 import com.sellevan.tv.activities.MainActivity;
 import com.sellevan.tv.activities.MyEventsActivity;
+import com.sellevan.tv.views.BannerView;
 
 /** Events tab, event lists by status, event page with join and ranks. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +122,19 @@ public class EventsTest {
         assertEquals(android.view.View.VISIBLE, a.binding.banner.getVisibility());
         assertFalse(a.binding.actionText.isEnabled());
         assertEquals(a.getString(R.string.no_login), a.binding.actionText.getText().toString());
+    }
+
+    @Test
+    public void bannerSetAgainScrollsAndMarksOnlyTheNewPages() throws Exception {
+        BannerView banner = open(EventDetailsActivity.class, "eventId", 1).binding.banner;
+        ScheduledExecutorService scrolling = banner.scheduler;
+        banner.setBannerInfos(Arrays.asList("a", "b"));
+        assertTrue(scrolling.isShutdown());
+        assertEquals(2, banner.dotViews.size());
+        assertEquals(1 + 2, banner.getChildCount());   // the pager and the new dots
+        banner.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.dot_focus, shadowOf(banner.dotViews.get(1).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class BannerView extends FrameLayout {
     public final List<String> bannerUrls;
     public ViewPager2 viewPager;
     public final List<View> dotViews = new ArrayList<>();
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * 定时任务线程池
@@ -121,6 +122,11 @@ public class BannerView extends FrameLayout {
             pageCount = BANNER_UR_LMAX_COUNT;
         }
         int marginStartX = (containerHeight - (dotSize * pageCount) - (dotSpacing * (pageCount - 1))) / 2;
+        // Dots of earlier data are taken down, so only the new pages' dots are drawn and listed.
+        for (View dotView : dotViews) {
+            removeView(dotView);
+        }
+        dotViews.clear();
         List<String> data = new ArrayList<>();
         int index = 0;
         for (String url : bannerUrls) {
@@ -148,7 +154,12 @@ public class BannerView extends FrameLayout {
         BannerImagePagerAdapter adapter = new BannerImagePagerAdapter(getContext(), data);
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(adapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        // The callback of earlier data goes, or both would run and the second would clear the dot
+        // that the first highlighted.
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
@@ -194,6 +205,8 @@ public class BannerView extends FrameLayout {
         if (pageCount == 0) {
             return;
         }
+        // A scroll already running is stopped first, so only one scheduler advances the pager.
+        stopAutoScroll();
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleWithFixedDelay(new AutoScrollTask(), BANNER_SCROLL_DURATION, BANNER_SCROLL_DURATION, TimeUnit.SECONDS);
     }
