@@ -166,15 +166,16 @@ public class DeviceConnectActivity extends BaseActivity implements DeviceListene
             return;
         }
         searching = true;
-        devices.clear();
-        // The currently connected device stays in the freshly cleared list, so it is shown before
-        // any scan result.
-        DeviceInfo device = LoginManager.instance(null).getDeviceManger().getLastDevice();
-        if(device != null){
-            devices.add(device);
-        }
-        // startSearch runs on the handler thread, so view updates must be posted to the UI thread.
+        // startSearch runs on the handler thread, so the list backing the adapter and the views
+        // must be updated on the UI thread.
         runOnUiThread(() -> {
+            devices.clear();
+            // The currently connected device stays in the freshly cleared list, so it is shown
+            // before any scan result.
+            DeviceInfo device = LoginManager.instance(null).getDeviceManger().getLastDevice();
+            if(device != null){
+                devices.add(device);
+            }
             updateDeviceList();
             binding.actionText.setText(R.string.dev_searching);
         });
