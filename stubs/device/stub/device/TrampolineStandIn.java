@@ -5,8 +5,8 @@
  * Robolectric's Bluetooth shadows, so the app's own BLE code runs unchanged. The trampoline
  * advertises a complete local name and manufacturer data "F0"; its GATT service 0x0001 takes
  * 20-byte command frames (A8 op data ... checksum) on 0x0002 and answers each by echoing its opcode
- * as a notification (or, on the model that indicates, an indication) on 0x0003 (CCCD 0x2902), where, once
- * switched on, sensor frames also go.
+ * as a notification (or, on the model that indicates, an indication) on 0x0003 (CCCD 0x2902),
+ * where, once switched on, sensor frames also go.
  */
 package stub.device;
 
